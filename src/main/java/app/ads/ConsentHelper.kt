@@ -1,0 +1,119 @@
+package app.ads
+
+import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import app.ui.settings.RowAdapter
+import com.google.ads.consent.ConsentForm
+import com.google.ads.consent.`ConsentForm$3`
+import com.google.ads.consent.ConsentFormListener
+import com.google.ads.consent.ConsentInformation
+import com.google.ads.consent.ConsentStatus
+import com.dalvirio.surya.android.dwarfscope.gui.settings.SettingsActivityFragment
+import java.net.URL
+
+class ConsentHelper() {
+    interface ConsentCallback {}
+    fun requestConsent(activity: Activity, callback: ConsentCallback?) {
+        val consentInformation = ConsentInformation.a(activity)
+        // When d() is false this returns at once, so no form is built and the callback is never
+        // used.
+        if (!consentInformation.d()) return
+        var form: ConsentForm? = null
+        val privacyUrl = URL("https://homepage.example/homepage/privacypolicy_en.html")
+        val builder = ConsentForm.Builder(activity, privacyUrl)
+        builder.listener = ConsentFormListenerImpl({ form }, callback)
+        builder.personalizedAdsOption = true
+        builder.nonPersonalizedAdsOption = true
+        val created = ConsentForm(builder, null)
+        form = created
+
+        // Starts loading the form unless it is already loading or loaded.
+        val loadState = created.loadState
+        if (loadState == ConsentForm.LoadState.LOADING) {
+            created.listener.a("Cannot simultaneously load multiple consent forms.")
+        } else if (loadState == ConsentForm.LoadState.LOADED) {
+            created.listener.a()
+        } else {
+            created.loadState = ConsentForm.LoadState.LOADING
+            // Nothing is shown here. ConsentFormListenerImpl.a() shows the form once it is
+            // reported loaded.
+            created.webView.loadUrl("file:///android_asset/consentform.html")
+        }
+    }
+
+    class ConsentFormListenerImpl(
+        private val form: () -> ConsentForm?,
+        private val callback: ConsentCallback?
+    ) : ConsentFormListener() {
+        /**
+         * Both PERSONALIZED and NON_PERSONALIZED rebuild the settings list and refresh its
+         * adapter. A non-null callback must be a SettingsActivityFragment.ConsentAction, or the
+         * cast throws ClassCastException.
+         */
+        override fun a(consentStatus: ConsentStatus, userPrefersAdFree: Boolean) {
+            when (consentStatus) {
+                ConsentStatus.PERSONALIZED -> {
+                    if (callback != null) {
+                        val action = callback as SettingsActivityFragment.ConsentAction
+                        SettingsActivityFragment.rebuildList(action.fragment)
+                        val fragment = action.fragment
+                        fragment.H()
+                        (fragment.c0.adapter as RowAdapter).notifyDataSetChanged()
+                    }
+                }
+                ConsentStatus.NON_PERSONALIZED -> {
+                    if (callback != null) {
+                        val action = callback as SettingsActivityFragment.ConsentAction
+                        SettingsActivityFragment.rebuildList(action.fragment)
+                        val fragment = action.fragment
+                        fragment.H()
+                        (fragment.c0.adapter as RowAdapter).notifyDataSetChanged()
+                    }
+                }
+                ConsentStatus.UNKNOWN -> throw RuntimeException("consent status unknown")
+            }
+        }
+
+        // Shows the form once it has been loaded.
+        override fun a() {
+            val form = form()
+            if (form != null) {
+                if (form.loadState != ConsentForm.LoadState.LOADED) {
+                    form.listener.a("Consent form is not ready to be displayed.")
+                } else if (ConsentInformation.a(form.context).e()) {
+                    form.listener.a("Error: tagged for under age of consent")
+                } else {
+                    // The dialog is sized to MATCH_PARENT on both axes with a transparent
+                    // background, so the form page fills the window.
+                    form.dialog.window!!.setLayout(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT)
+                    form.dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    form.dialog.setOnShowListener(
+                        `ConsentForm$3`(
+                            form))
+                    form.dialog.show()
+
+                    // show() can return without the dialog appearing, so isShowing is checked
+                    // afterwards and reported through the error path.
+                    if (!form.dialog.isShowing) {
+                        form.listener
+                            .a("Consent form could not be displayed.")
+                    }
+                }
+            }
+
+        }
+
+        /**
+         * Every reported error throws, including "not ready" and "could not be displayed" from a()
+         * above.
+         */
+        override fun a(errorDescription: String) {
+            throw RuntimeException("onConsentFormError $errorDescription")
+        }
+
+    }
+}

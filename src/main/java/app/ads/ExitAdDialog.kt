@@ -1,0 +1,67 @@
+package app.ads
+
+import a.d.b.a.a.d_2
+import a.d.b.a.a.e_2
+import a.d.b.a.a.g
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.FrameLayout
+import b.m.a.b_2
+import com.dalvirio.surya.android.dwarfscope.R
+
+/**
+ * The hosting activity must be set: f()!! and k()!! below throw NullPointerException if either
+ * returns null.
+ */
+class ExitAdDialog : b_2() {
+
+    override fun f(savedInstanceState: Bundle?): Dialog {
+        super.f(savedInstanceState)
+        val builder = Dialog(f()!!)
+        builder.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        builder.window!!.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+        builder.setContentView(R.layout.exitad)
+        builder.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+        // Index 0 finishes the host activity and index 1 calls a(false, false) on this dialog.
+        builder.findViewById<View>(R.id.button_finish).setOnClickListener(ClickListener(0, this))
+        builder.findViewById<Button>(R.id.button_cancel).setOnClickListener(ClickListener(1, this))
+        val container = builder.findViewById<FrameLayout>(R.id.adContainer)
+        // The banner is added to the container before its unit id and size are set, and the load
+        // request comes last.
+        val banner = g(this.k()!!)
+        container.addView(banner)
+        banner.adUnitId = "ca-app-pub-0000000000000000/0000000000"
+        banner.adSize = e_2.k
+        banner.a(d_2.a_2().a())
+        return builder
+    }
+
+    /**
+     * Only the index values 0 and 1 are handled. Any other index makes the click do nothing.
+     */
+    class ClickListener(private val index: Int, private val dialog: ExitAdDialog) : View.OnClickListener {
+        override fun onClick(view: View) {
+            when (index) {
+                0 -> {
+                    val activity = dialog.f()!!
+                    activity.finish()
+                }
+                1 -> dialog.a(false, false)
+            }
+        }
+    }
+
+
+    override fun x() {
+        super.x()
+    }
+}

@@ -1,0 +1,69 @@
+package app.ads
+
+import a.d.b.a.a.d_2
+import a.d.b.a.a.j
+import android.content.Context
+import android.os.Bundle
+import app.dialog.Logger
+import com.google.ads.consent.ConsentInformation
+import com.google.ads.consent.ConsentStatus
+import com.google.ads.mediation.admob.AdMobAdapter
+
+/**
+ * One shared instance is created lazily by getInstance.
+ */
+class InterstitialManager private constructor() {
+    /**
+     * Must be assigned before loadAd is called, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var interstitial: j
+    /**
+     * One-shot listener. InterstitialAdListener calls it once and then clears it.
+     */
+    var listener: OnClosedListener? = null
+    companion object {
+        private var instance:InterstitialManager? = null
+        fun getInstance(): InterstitialManager {
+            if (instance == null) {
+                instance = InterstitialManager()
+            }
+            return instance!!
+        }
+
+        /**
+         * Uses the same consent handling as BannerAdManager.loadBanner: UNKNOWN and
+         * NON_PERSONALIZED add "npa" = "1", and nothing is added unless d() is true.
+         */
+        fun loadAd(manager: InterstitialManager, context: Context) {
+            Logger.logDebug("interstitial: start loading")
+            val request = d_2.a_2()
+            val consentInformation = ConsentInformation.a(context)
+            if (consentInformation.d()) {
+                val consentStatus = ConsentInformation.a(context).a()
+
+                when (consentStatus) {
+                    null -> {}
+                    ConsentStatus.UNKNOWN -> {
+                        val extras = Bundle()
+                        extras.putString("npa", "1")
+                        request.a(AdMobAdapter::class.java, extras)
+                    }
+                    ConsentStatus.PERSONALIZED -> {}
+                    ConsentStatus.NON_PERSONALIZED -> {
+                        val extras = Bundle()
+                        extras.putString("npa", "1")
+                        request.a(AdMobAdapter::class.java, extras)
+                    }
+                }
+            }
+            manager.interstitial.a(request.a())
+        }
+    }
+    interface OnClosedListener{
+        fun onClosed()
+    }
+    init {
+        Logger.logWarning("InterstitialManagerがインスタンス化された")
+    }
+}

@@ -1,0 +1,33 @@
+package app.filter;
+
+import com.dalvirio.surya.android.dwarfscope.R;
+
+import app.gpu.filter.SqueezeFilter;
+import app.gpu.GpuBaseFilter;
+import app.gpu.GpuFilter;
+import app.gpu.GpuFilterChain;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Dwarf2Filter extends Filter {
+
+    public Dwarf2Filter() {
+        super("dwarf2",
+                R.string.filter_dwarf2,
+                R.drawable.ic_filter_dwarf2,
+                false);
+    }
+
+    @Override
+    public GpuFilter createFilter(int textureSize) {
+        List<GpuFilter> filters = new ArrayList<>();
+        // The base pass is listed first, ahead of the squeeze.
+        filters.add(new GpuBaseFilter(1f));
+        // Squeeze amount 0.6; Dwarf1Filter builds the same chain with 0.5.
+        filters.add(new SqueezeFilter(0.6f));
+
+        return new GpuFilterChain(filters);
+    }
+
+}

@@ -1,0 +1,111 @@
+package app.gallery.detail;
+
+import app.dialog.Logger;
+import app.dialog.MessageDialogFragment;
+import app.ui.util.DisplayUtils;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+
+import b.m.a.j;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.dalvirio.surya.android.dwarfscope.R;
+
+import java.io.File;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Only c() acts. It deletes the file and its MediaStore row, then reopens the detail view one page
+ * back. a() and b() do nothing.
+ */
+public class FileDeleteAction implements MessageDialogFragment.ButtonDialogListener {
+    public final GalleryDetailFragment owner;
+    public final File file;
+    public final int position;
+
+    public FileDeleteAction(GalleryDetailFragment owner, File file, int position) {
+        this.owner = owner;
+        this.file = file;
+        this.position = position;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void c() {
+        // A failed file delete is only logged. The MediaStore row is still removed and the
+        // completion message still shows.
+        if (!file.delete()) {
+            Logger.logWarning("");
+        }
+        ContentResolver mContentResolver = Objects.requireNonNull(owner.f()).getContentResolver();
+        String absPath = file.getAbsolutePath();
+        // MediaStoreの同じDBからも削除をする
+        Cursor c = null;
+        try {
+            // A null cursor throws NullPointerException at getCount, which is caught below and
+            // skips the MediaStore delete.
+            c = mContentResolver.query(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{"_id"},
+                    MediaStore.MediaColumns.DATA + " = ?",
+                    new String[]{absPath},
+                    null);
+
+            // Only the first matching row is deleted, even if several rows share the path.
+            if (c.getCount() != 0) {
+                c.moveToFirst();
+                long id = c.getLong(c.getColumnIndex("_id"));
+                mContentResolver.delete(ContentUris.appendId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon(), id).build(), null, null);
+            }
+        } catch (NullPointerException e) {
+            // クエリ結果が取得できない場合は削除しない
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        Snackbar.a(owner.f().getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_delete_complete, -1).f();
+        List<File> files = DisplayUtils.getDwarfScopeFiles(owner.f());
+        // With no files left, finish() is called instead of showing an empty pager.
+        if (files.size() == 0) {
+            owner.f().finish();
+        } else {
+            // Steps back one page to the neighbour of the removed file, while position 0 stays 0.
+            // For example, deleting index 3 reopens at 2.
+            int backPosition = position;
+            if (backPosition != 0) backPosition -= 1;
+
+            j fm = owner.s;
+            if (fm == null) {
+                throw null;
+            }
+            b.m.a.o transaction = new b.m.a.a_2(fm);
+            transaction.f = 4097;
+            // A new GalleryDetailFragment re-reads the file list, so the deleted file no longer
+            // appears.
+            Fragment f = new GalleryDetailFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", backPosition);
+            f.e(bundle);
+            transaction.a(R.id.fragmentContainer, f, GalleryDetailFragment.TAG);
+            transaction.a();
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.dalvirio.surya.android.dwarfscope;
+
+import app.ads.InterstitialAdListener;
+import app.ads.InterstitialLoadTask;
+import app.ads.InterstitialManager;
+import app.ads.RemoteConfigFetchListener;
+import app.ads.RemoteConfigHolder;
+import app.dialog.Logger;
+
+import a.d.b.a.a.j;
+import a.d.b.a.a.u.c_2;
+import a.d.b.a.f.a.hb2;
+import a.d.b.a.j.c0;
+import a.d.b.a.j.g;
+import a.d.b.a.j.i;
+import a.d.b.a.j.r;
+import app.ui.util.d_2;
+import a.d.c.m.b_2;
+import a.d.c.m.i.k;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.firebase.FirebaseApp;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Application entry point. It sets up logging, the d_2 settings, Firebase remote config and the ad
+ * SDK before any activity starts.
+ */
+public class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        //Logger設定
+        Logger.TAG = "dwarfscope";
+        Logger.enabled = false;
+
+        d_2.a(getApplicationContext(), "dwarf2", true);
+        d_2.a(getApplicationContext(), "dwarf1", true);
+        d_2.a(getApplicationContext(), "longbody", true);
+        d_2.a(getApplicationContext(), "longlegs", true);
+
+        // Make sure AsyncTask is loaded
+        try {
+            // Loads AsyncTask's class here, on the main thread, before any other thread can touch
+            // it first. Any failure is swallowed so startup continues.
+            Class.forName("android.os.AsyncTask");
+        } catch (Throwable ignore) {
+            // ignored
+        }
+
+        //Firebase
+        FirebaseApp.initializeApp(this);
+        k fetchHandler = RemoteConfigHolder.getRemoteConfig().g;
+        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j_3);
+        // In developer mode the interval is 0, so every fetch goes to the network. Otherwise the
+        // stored minimum is used, falling back to k.j_3.
+        long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
+        // The fetch is chained after fetchHandler.f.b() completes and runs on fetchHandler.c.
+        g fetchTask = fetchHandler.f.b().b(fetchHandler.c, task -> k.a(fetchHandler, fetchInterval, task));
+        b_2 continuation = b_2.a_5;
+        g resultTask = ((c0) fetchTask).a(i.a, continuation);
+        RemoteConfigFetchListener fetchListener = new RemoteConfigFetchListener();
+        c0 resultTaskImpl = (c0) resultTask;
+        Executor executor = i.a;
+        // RemoteConfigFetchListener receives the outcome on executor i.a.
+        resultTaskImpl.b_4.a(new r(executor, fetchListener));
+        resultTaskImpl.f();
+
+        //AdMob
+        c_2 adManagerListener = new c_2() {
+            @Override
+            public void a(a.d.b.a.a.u.b_2 status) {
+                //Interstitial
+                InterstitialManager manager = InterstitialManager.getInstance();
+                Context applicationContext = MyApplication.this.getApplicationContext();
+                (manager.interstitial = new j(applicationContext)).a("ca-app-pub-0000000000000000/0000000000");
+                j interstitial = manager.interstitial;
+                interstitial.a(new InterstitialAdListener(manager, applicationContext));
+                // The first interstitial load waits 60000 ms (60 s) after the SDK callback. new
+                // Handler() binds to the looper of the thread running this callback.
+                new Handler().postDelayed(new InterstitialLoadTask(manager, applicationContext), 60000L);
+            }
+        };
+        // The interstitial is created only inside this callback, so nothing touches
+        // manager.interstitial before the callback runs.
+        hb2.b().a(this, null, adManagerListener);
+    }
+
+}
