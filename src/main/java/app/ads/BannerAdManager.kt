@@ -28,6 +28,10 @@ class BannerAdManager() {
         banner?.b()
     }
 
+    fun destroy() {
+        banner?.d()
+    }
+
     fun loadBanner(activity: Activity, adContainer: FrameLayout) {
         if (banner == null) {
             val wm = activity.windowManager

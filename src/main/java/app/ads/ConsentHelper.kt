@@ -14,7 +14,9 @@ import com.dalvirio.surya.android.dwarfscope.gui.settings.SettingsActivityFragme
 import java.net.URL
 
 class ConsentHelper() {
-    interface ConsentCallback {}
+    interface ConsentCallback {
+        fun onConsentChanged()
+    }
     fun requestConsent(activity: Activity, callback: ConsentCallback?) {
         val consentInformation = ConsentInformation.a(activity)
         // When d() is false this returns at once, so no form is built and the callback is never

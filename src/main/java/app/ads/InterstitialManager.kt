@@ -24,6 +24,7 @@ class InterstitialManager private constructor() {
     var listener: OnClosedListener? = null
     companion object {
         private var instance:InterstitialManager? = null
+        @JvmStatic
         fun getInstance(): InterstitialManager {
             if (instance == null) {
                 instance = InterstitialManager()

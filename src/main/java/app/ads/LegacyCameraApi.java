@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import android.os.Build;
 
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-public class LegacyCameraApi implements CameraHolder.CameraApi {
+public class LegacyCameraApi implements CameraManager.CameraApi {
     @Override
     public int getNumberOfCameras() {
         return Camera.getNumberOfCameras();

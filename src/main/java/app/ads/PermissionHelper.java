@@ -32,7 +32,7 @@ public class PermissionHelper {
         // The positive button leads to the system settings; cancel and neutral only close the
         // dialog.
         MessageDialogFragment dialog = MessageDialogFragment.newTwoButtonInstance(-1, null, activity.getString(R.string.permission_denied), activity.getString(R.string.permission_settings), activity.getString(android.R.string.cancel), true);
-        dialog.dialogListener = new MessageDialogFragment.ButtonDialogListener() {
+        dialog.buttonListener = new MessageDialogFragment.ButtonDialogListener() {
             @Override
             public void onPositive() {
                 // Opens this app's details page in system settings, where the user can grant the

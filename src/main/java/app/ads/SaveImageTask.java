@@ -125,21 +125,21 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Boolean> {
         boolean success = result;
         // The listener must be a CameraFragment, or this cast throws ClassCastException.
         CameraFragment fragment = (CameraFragment) listener;
-        fragment.progressView.setVisibility(View.GONE);
+        fragment.progressContainer.setVisibility(View.GONE);
         fragment.surfaceView.onResume();
-        fragment.cameraLoader.startPreview();
-        fragment.cameraLoader.autoFocus();
+        fragment.cameraHolder.startPreview();
+        fragment.cameraHolder.autoFocus();
         if (success) {
             Logger.logDebug("success");
         } else {
             Logger.logDebug("failed");
         }
-        fragment.showThumbNail();
+        fragment.updateThumbnail();
 
         // Show the interstitial ad if one has been loaded
-        ActivityCamera.CameraFragmentListener fragmentListener = (ActivityCamera.CameraFragmentListener) fragment.listener;
-        InterstitialHelper interstitialHelper = InterstitialHelper.getInstance();
-        InterstitialHelper.Delegate delegate = fragmentListener.delegate;
+        ActivityCamera.CameraFragmentListener fragmentListener = (ActivityCamera.CameraFragmentListener) fragment.cameraHandle;
+        InterstitialManager interstitialHelper = InterstitialManager.getInstance();
+        InterstitialManager.OnClosedListener delegate = fragmentListener.delegate;
         a.d.b.a.a.j interstitial = interstitialHelper.interstitial;
         ib2 interstitialImpl = interstitial.a_5;
         // Stays false if the check throws, so an unconfirmed ad is never shown.
@@ -153,7 +153,7 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Boolean> {
         }
         if (loaded) {
             // The delegate is stored on the shared helper before the show call.
-            interstitialHelper.delegate = delegate;
+            interstitialHelper.setListener(delegate);
             interstitialHelper.interstitial.a();
         } else {
             Logger.logDebug("interstitial Not loaded");

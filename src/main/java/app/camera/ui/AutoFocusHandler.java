@@ -19,7 +19,7 @@ public class AutoFocusHandler implements Camera.AutoFocusCallback {
             fragment.takePicture();
         } else {
             //AUTOがサポートされているなら、再度オートフォーカスを行い、完了後に撮影を行う。
-            if (fragment.cameraHolder.supports(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            if (fragment.cameraHolder.isFocusModeSupported(Camera.Parameters.FOCUS_MODE_AUTO)) {
                 CameraFragment target = fragment;
                 try {
                     target.cameraHolder.camera.autoFocus(new FocusDoneCallback(target));

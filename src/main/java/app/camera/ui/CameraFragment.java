@@ -91,8 +91,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
     public Filter currentFilter = null;
 
-    public PermissionHelper.PermissionCallback permissionCallback = new PermissionHelper.PermissionCallback() {
-    };
+    public PermissionHelper.PermissionCallback permissionCallback = new FragmentHolder(this);
 
     @Override
     public void a(Context activity) {
@@ -191,8 +190,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
         // The switch-camera item shows only when both a front and a back camera exist.
         // cameraManager can still be null when this runs, so it is created on demand.
-        if (!cameraManager.api.hasCamera(Camera.CameraInfo.CAMERA_FACING_FRONT) ||
-                !cameraManager.api.hasCamera(Camera.CameraInfo.CAMERA_FACING_BACK)) {
+        if (!cameraManager.api.hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT) ||
+                !cameraManager.api.hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK)) {
             menu.findItem(R.id.action_switch_camera).setVisible(false);
         } else {
             menu.findItem(R.id.action_switch_camera).setVisible(true);
@@ -270,7 +269,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
         // The current camera is freed before the next one is opened.
         cameraHolder.release();
-        final int cameraCount = cameraManager.api.getCameraCount();
+        final int cameraCount = cameraManager.api.getNumberOfCameras();
         if (cameraCount == 0) {
             showCameraError();
             return true;
@@ -297,22 +296,22 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
         MessageDialogFragment.ButtonDialogListener listener = new MessageDialogFragment.ButtonDialogListener() {
 
             @Override
-            public void onNegativeClick() {
+            public void onNegative() {
             }
 
             @Override
-            public void onNeutralClick() {
+            public void onNeutral() {
             }
 
             @Override
-            public void onPositiveClick() {
+            public void onPositive() {
                 // Confirming the camera error dialog closes the whole activity.
                 Objects.requireNonNull(f()).finish();
 
             }
         };
 
-        dialog.dialogListener = listener;
+        dialog.buttonListener = listener;
         dialog.showDialog(j());
     }
 
@@ -353,7 +352,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
             Camera camera = null;
             try {
-                camera = cameraManager.api.open(camera_id);
+                camera = cameraManager.api.openCamera(camera_id);
             } catch(Exception e) {
                 e.printStackTrace();
                 camera = null;
@@ -461,6 +460,16 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
                 setFilter(DisplayUtils.getFilterIndex(f()));
             }
             else showCameraError();
+        }
+
+        public void autoFocus() {
+            if(camera == null)
+                return;
+
+            try {
+                camera.autoFocus(null);
+            } catch (RuntimeException e) {
+            }
         }
 
         public boolean setFocusMode(String mode) {
@@ -847,8 +856,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
         updateThumbnail();
 
-        hasMultipleCameras = cameraManager.api.hasCamera(Camera.CameraInfo.CAMERA_FACING_FRONT)
-                && cameraManager.api.hasCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+        hasMultipleCameras = cameraManager.api.hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT)
+                && cameraManager.api.hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
         Objects.requireNonNull(f()).invalidateOptionsMenu();
     }
 
@@ -906,6 +915,14 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     public interface CameraHandle {
+    }
+
+    public static class FragmentHolder implements PermissionHelper.PermissionCallback {
+        public final Fragment fragment;
+
+        public FragmentHolder(Fragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public interface CameraHandleProvider {

@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Only c() acts. It deletes the file and its MediaStore row, then reopens the detail view one page
- * back. a() and b() do nothing.
+ * Only onPositive() acts. It deletes the file and its MediaStore row, then reopens the detail view one page
+ * back. onNegative() and onNeutral() do nothing.
  */
 public class FileDeleteAction implements MessageDialogFragment.ButtonDialogListener {
     public final GalleryDetailFragment owner;
@@ -37,17 +37,17 @@ public class FileDeleteAction implements MessageDialogFragment.ButtonDialogListe
     }
 
     @Override
-    public void a() {
+    public void onNegative() {
 
     }
 
     @Override
-    public void b() {
+    public void onNeutral() {
 
     }
 
     @Override
-    public void c() {
+    public void onPositive() {
         // A failed file delete is only logged. The MediaStore row is still removed and the
         // completion message still shows.
         if (!file.delete()) {

@@ -58,6 +58,17 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     public static final String TAG = GalleryDetailFragment.class.getSimpleName();
 
     public interface DetailListener {
+        int getCurrentPosition();
+
+        void onDelete(int position);
+    }
+
+    public static GalleryDetailFragment newInstance(int position) {
+        GalleryDetailFragment fragment = new GalleryDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        fragment.e(bundle);
+        return fragment;
     }
 
     public interface DetailHost {
@@ -402,6 +413,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     public class GalleryPagerAdapter extends b.w.a.a_2 {
 
         public List<File> pages;
+        public GalleryDetailFragment fragment = GalleryDetailFragment.this;
 
         public GalleryPagerAdapter(List<File> files) {
             this.pages = files;

@@ -18,7 +18,7 @@ public class LocationOpenAction implements MessageDialogFragment.ButtonDialogLis
     }
 
     @Override
-    public void a() {
+    public void onNegative() {
         // x holds latitude and y holds longitude, as set by GalleryDetailFragment. For example,
         // x=35.5 and y=139.7 give "geo:35.5,139.7".
         Uri geoUri = Uri.parse(new StringBuilder("geo:").append(location.x).append(",").append(location.y).toString());
@@ -31,12 +31,12 @@ public class LocationOpenAction implements MessageDialogFragment.ButtonDialogLis
     }
 
     @Override
-    public void b() {
+    public void onNeutral() {
 
     }
 
     @Override
-    public void c() {
+    public void onPositive() {
 
     }
 }

@@ -56,13 +56,15 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
     public CameraFragment.CameraHandle getCameraHandle() {
         // Closing an interstitial leaves the camera untouched because this close listener does
         // nothing.
-        return new CameraFragment.CameraHandle() {
-            public InterstitialManager.OnClosedListener closedListener = new InterstitialManager.OnClosedListener() {
-                @Override
-                public void onClosed() {
-                    // Nothing to do when the ad is closed
-                }
-            };
+        return new CameraFragmentListener();
+    }
+
+    public static class CameraFragmentListener implements CameraFragment.CameraHandle {
+        public InterstitialManager.OnClosedListener delegate = new InterstitialManager.OnClosedListener() {
+            @Override
+            public void onClosed() {
+                // Nothing to do when the ad is closed
+            }
         };
     }
 
@@ -303,7 +305,7 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
 
         FrameLayout rootLayout = (FrameLayout) findViewById(R.id.adContainer);
         // The banner is loaded again on every resume, matching pause() in onPause.
-        adManager.load(this, rootLayout);
+        adManager.loadBanner(this, rootLayout);
 
         ConnectivityManager connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();

@@ -331,13 +331,25 @@ public class SettingsActivityFragment extends ListFragment
     /* request consent confirmation */
     ConsentHelper consentHelper = new ConsentHelper();
     // Once the user answers, the list is rebuilt so the GDPR row shows the new status.
-    consentHelper.requestConsent(Objects.requireNonNull(getActivity()), new ConsentHelper.ConsentCallback() {
-      @Override
-      public void onConsentChanged() {
-        /* rebuild list */
-        buildItems();
-      }
-    });
+    consentHelper.requestConsent(Objects.requireNonNull(getActivity()), new ConsentAction(this));
+  }
+
+  public static class ConsentAction implements ConsentHelper.ConsentCallback {
+    public final SettingsActivityFragment fragment;
+
+    public ConsentAction(SettingsActivityFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onConsentChanged() {
+      rebuildList(fragment);
+    }
+  }
+
+  public static void rebuildList(SettingsActivityFragment fragment) {
+    /* rebuild list */
+    fragment.buildItems();
   }
 
   private void showMyApps() {

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.hardware.Camera;
 
-public class CameraHolder {
+public class CameraManager {
     /**
      * Finds and opens cameras by id; ids run from 0 to getNumberOfCameras() - 1.
      */
@@ -14,7 +14,7 @@ public class CameraHolder {
     }
 
     public final CameraApi api;
-    public CameraHolder(Context context) {
+    public CameraManager(Context context) {
         // Every holder gets the android.hardware.Camera implementation.
         this.api = new LegacyCameraApi();
     }

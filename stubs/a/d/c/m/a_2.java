@@ -1,0 +1,20 @@
+/* Stand-in for Firebase Remote Config (a.d.c.m, shrunk): the continuation after activated values are stored: clears the fetched values, as activate does. */
+package a.d.c.m;
+
+import a.d.b.a.j.Continuation;
+import a.d.b.a.j.g;
+import a.d.c.m.i.f_2;
+
+public class a_2 implements Continuation<f_2, Void> {
+    private final c_2 config;
+
+    public a_2(c_2 config) {
+        this.config = config;
+    }
+
+    @Override
+    public Void then(g<f_2> task) {
+        config.d.clear();
+        return null;
+    }
+}

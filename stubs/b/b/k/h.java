@@ -1,0 +1,22 @@
+/* Stand-in for AndroidX AppCompatActivity (androidx.appcompat, shrunk b.b.k.h): only the members
+   this app calls, on the framework android.app.Activity and its action bar. */
+package b.b.k;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.ActionBar;
+
+import b.m.a.j;
+
+public class h extends Activity {
+    /** The action bar, or null when the window has none. */
+    public ActionBar l() {
+        android.app.ActionBar bar = getActionBar();
+        return bar == null ? null : new ActionBar(bar);
+    }
+
+    /** The fragment manager. */
+    public j i() {
+        return new j(getFragmentManager());
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the Google consent SDK (com.google.ads.consent): the consent dialog's OnShowListener, which does nothing. */
+package com.google.ads.consent;
+
+import android.content.DialogInterface;
+
+public class ConsentForm$3 implements DialogInterface.OnShowListener {
+    private final ConsentForm form;
+
+    public ConsentForm$3(ConsentForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Google consent SDK (com.google.ads.consent.ConsentInfoUpdateListener). */
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    /** The consent status was updated. */
+    void a(ConsentStatus status);
+
+    /** The update failed. */
+    void a(String errorDescription);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Fabric (io.fabric.sdk.android.services.concurrency.Priority). */
+package io.fabric.sdk.android.services.concurrency;
+
+public enum Priority {
+    LOW, NORMAL, HIGH, IMMEDIATE
+}
