@@ -2,13 +2,10 @@
    the media store. */
 package a.d.b.b.b0;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,12 +20,8 @@ public class d_2 {
         }
     }
 
-    /** Adds the file at path to the media store's images. */
-    public static Uri a(Context context, String path, String mimeType) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(path).getName());
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    /** Has the media scanner add the file at path to the media store (the media store itself refuses an insert naming the file's _data path). */
+    public static void a(Context context, String path, String mimeType) {
+        MediaScannerConnection.scanFile(context, new String[] {path}, new String[] {mimeType}, null);
     }
 }
