@@ -15,6 +15,14 @@ public class h extends Activity {
         return bar == null ? null : new ActionBar(bar);
     }
 
+    /** Back pops the fragment back stack first, as the library's activity does. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
     /** The fragment manager. */
     public j i() {
         return new j(getFragmentManager());

@@ -24,9 +24,13 @@ public abstract class o {
         return this;
     }
 
-    /** An op on a fragment: 1 is add, the only one the app uses; container 0 means none. */
+    /** An op on a fragment: 1 is add, 2 replace; container 0 means none. */
     public void a(int containerViewId, android.app.Fragment fragment, String tag, int op) {
-        transaction.add(containerViewId, fragment, tag);
+        if (op == 2) {
+            transaction.replace(containerViewId, fragment, tag);
+        } else {
+            transaction.add(containerViewId, fragment, tag);
+        }
     }
 
     /** commit */

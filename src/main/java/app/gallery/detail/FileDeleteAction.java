@@ -103,7 +103,8 @@ public class FileDeleteAction implements MessageDialogFragment.ButtonDialogListe
             Bundle bundle = new Bundle();
             bundle.putInt("position", backPosition);
             f.e(bundle);
-            transaction.a(R.id.fragmentContainer, f, GalleryDetailFragment.TAG);
+            // Replaces the old detail, whose menu would otherwise act on its own, stale page.
+            transaction.a(R.id.fragmentContainer, f, GalleryDetailFragment.TAG, 2);
             transaction.a();
         }
     }

@@ -39,7 +39,8 @@ public class DisplayUtils {
         File dir = new File(Environment.getExternalStorageDirectory(), "DwarfScope");
         File[] files = dir.listFiles();
         List<File> list = files == null ? new ArrayList<File>() : new ArrayList<>(Arrays.asList(files));
-        Collections.sort(list, new FilePathComparator(1));
+        // FilePathComparator(1) sorts descending, so -1 gives the ascending order.
+        Collections.sort(list, new FilePathComparator(-1));
         return list;
     }
 
