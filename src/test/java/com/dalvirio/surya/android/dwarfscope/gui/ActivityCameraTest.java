@@ -25,6 +25,7 @@ import a.d.b.a.a.g;
 import app.ads.InterstitialLoadTask;
 import app.ads.InterstitialManager;
 import app.camera.ui.CameraFragment;
+import com.dalvirio.surya.android.dwarfscope.LastWebView;
 import com.dalvirio.surya.android.dwarfscope.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -38,35 +39,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ActivityCameraTest.LastWebView.class)
+@Config(shadows = LastWebView.class)
 public class ActivityCameraTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Keeps the WebView that loaded a page last: the consent form's. */
-    @Implements(WebView.class)
-    public static class LastWebView extends ShadowWebView {
-        static WebView last;
-        @RealObject WebView real;
-
-        @Implementation
-        @Override
-        protected void loadUrl(String url) {
-            super.loadUrl(url);
-            last = real;
-        }
-    }
 
     @Before
     public void setUp() {

@@ -19,6 +19,7 @@ import app.ads.RemoteConfigHolder;
 import app.dialog.web.WebViewFragment;
 import app.ui.settings.ListRow;
 import app.ui.settings.RowAdapter;
+import com.dalvirio.surya.android.dwarfscope.LastWebView;
 import com.dalvirio.surya.android.dwarfscope.R;
 
 import org.junit.Before;
@@ -28,11 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,21 +37,8 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsActivityTest.LastWebView.class)
+@Config(shadows = LastWebView.class)
 public class SettingsActivityTest {
-    /** Keeps the last WebView that loaded a page (the consent form's is never attached). */
-    @Implements(WebView.class)
-    public static class LastWebView extends ShadowWebView {
-        static WebView last;
-        @RealObject WebView real;
-
-        @Implementation
-        @Override
-        protected void loadUrl(String url) {
-            super.loadUrl(url);
-            last = real;
-        }
-    }
 
     private ActivityController<SettingsActivity> controller;
     private SettingsActivity activity;
