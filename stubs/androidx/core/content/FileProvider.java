@@ -46,12 +46,6 @@ public class FileProvider extends ContentProvider {
                     case "external-path":
                         root = Environment.getExternalStorageDirectory();
                         break;
-                    case "files-path":
-                        root = context.getFilesDir();
-                        break;
-                    case "cache-path":
-                        root = context.getCacheDir();
-                        break;
                     default:
                         continue;
                 }
