@@ -3,6 +3,7 @@ package app.ui.util;
 import app.ads.FilePathComparator;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -22,13 +23,16 @@ import java.util.Locale;
 public class DisplayUtils {
     public static final String PREFERENCE_FILE = "static_preference";
 
+    public static SharedPreferences preferences(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFERENCE_FILE, 0);
+    }
+
     public static int getFilterIndex(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFERENCE_FILE, 0).getInt("filter_index", 0);
+        return preferences(context).getInt("filter_index", 0);
     }
 
     public static void setFilterIndex(Context context, int index) {
-        context.getApplicationContext().getSharedPreferences(PREFERENCE_FILE, 0).edit()
-                .putInt("filter_index", index).apply();
+        preferences(context).edit().putInt("filter_index", index).apply();
     }
 
     /**

@@ -8,13 +8,9 @@ import android.content.SharedPreferences;
  * is what CameraFragment.updatePreviewSize reads), and the rating prompt's preferences.
  */
 public class d_2 {
-    public static SharedPreferences preferences(Context context) {
-        return context.getApplicationContext().getSharedPreferences(DisplayUtils.PREFERENCE_FILE, 0);
-    }
-
     /** Stores whether the named filter is available. */
     public static void a(Context context, String filterName, boolean available) {
-        preferences(context).edit().putBoolean(filterName, available).apply();
+        DisplayUtils.preferences(context).edit().putBoolean(filterName, available).apply();
     }
 
     public static String a(Context context) {
@@ -26,19 +22,19 @@ public class d_2 {
     }
 
     public static void a(Context context, int displayHeight) {
-        preferences(context).edit().putInt("display_height", displayHeight).apply();
+        DisplayUtils.preferences(context).edit().putInt("display_height", displayHeight).apply();
     }
 
     public static void b(Context context, int displayWidth) {
-        preferences(context).edit().putInt("display_width", displayWidth).apply();
+        DisplayUtils.preferences(context).edit().putInt("display_width", displayWidth).apply();
     }
 
     public static void c(Context context, int offsetX) {
-        preferences(context).edit().putInt("display_offset_x", offsetX).apply();
+        DisplayUtils.preferences(context).edit().putInt("display_offset_x", offsetX).apply();
     }
 
     public static void d(Context context, int offsetY) {
-        preferences(context).edit().putInt("display_offset_y", offsetY).apply();
+        DisplayUtils.preferences(context).edit().putInt("display_offset_y", offsetY).apply();
     }
 
     public static int c(Context context) {
