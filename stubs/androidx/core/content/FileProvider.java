@@ -54,7 +54,7 @@ public class FileProvider extends ContentProvider {
                         (path == null ? root : new File(root, path)).getCanonicalFile());
             }
         } catch (IOException | XmlPullParserException e) {
-            throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS", e);
+            throw new IllegalArgumentException("The paths file of " + authority + " can't be read", e);
         }
         return paths;
     }
@@ -105,17 +105,17 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        throw new UnsupportedOperationException("Files are only read here");
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        throw new UnsupportedOperationException("Files are only read here");
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return paths.getFile(uri).delete() ? 1 : 0;
+        return 0;
     }
 
     /** The named roots of one provider (the library's path strategy). */
@@ -133,7 +133,7 @@ public class FileProvider extends ContentProvider {
             try {
                 path = file.getCanonicalPath();
             } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+                throw new IllegalArgumentException("No real path for " + file);
             }
             Map.Entry<String, File> best = null;
             for (Map.Entry<String, File> root : roots.entrySet()) {
@@ -144,7 +144,7 @@ public class FileProvider extends ContentProvider {
                 }
             }
             if (best == null) {
-                throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+                throw new IllegalArgumentException(path + " is under none of the shared folders");
             }
             String rest = path.substring(Math.min(path.length(), best.getValue().getPath().length() + 1));
             return new Uri.Builder().scheme("content").authority(authority)

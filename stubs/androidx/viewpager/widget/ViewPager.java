@@ -41,10 +41,6 @@ public class ViewPager extends ViewGroup {
     /** How far the pages are dragged to the right, in pixels. */
     private int dragOffset;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

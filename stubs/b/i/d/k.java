@@ -17,24 +17,16 @@ public class k {
     public Intent b;
     /** The chooser title. */
     public CharSequence c;
-    /** The streams to share, or null. */
+    /** The streams to share; the app sets it to null and puts its one stream into b itself. */
     public ArrayList<Uri> g;
 
     public k(Activity activity, ComponentName caller) {
         a = activity;
         b = new Intent(Intent.ACTION_SEND);
-        b.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
-        b.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", caller);
     }
 
-    /** Starts the chooser. */
+    /** Starts the chooser for the share intent. */
     public void a() {
-        if (g != null && g.size() > 1) {
-            b.setAction(Intent.ACTION_SEND_MULTIPLE);
-            b.putParcelableArrayListExtra(Intent.EXTRA_STREAM, g);
-        } else if (g != null && g.size() == 1) {
-            b.putExtra(Intent.EXTRA_STREAM, g.get(0));
-        }
         a.startActivity(Intent.createChooser(b, c));
     }
 }

@@ -75,10 +75,6 @@ public class ConsentInformation {
         return preferences().getBoolean("tag_for_under_age_of_consent", false);
     }
 
-    public void setTagForUnderAgeOfConsent(boolean underAge) {
-        preferences().edit().putBoolean("tag_for_under_age_of_consent", underAge).commit();
-    }
-
     private SharedPreferences preferences() {
         return context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE);
     }

@@ -53,7 +53,6 @@ public class CameraRenderer {
     private static final FloatBuffer CUBE = GpuFilterChain.buffer(GpuFilterChain.CUBE);
     private static final FloatBuffer UPRIGHT = coordinates(0, false, false);
 
-    public final Activity activity;
     public GLSurfaceView glSurfaceView;
     public final ImageRenderer imageRenderer = new ImageRenderer();
     public Camera camera;
@@ -61,7 +60,6 @@ public class CameraRenderer {
     public GpuFilter filter;
 
     public CameraRenderer(Activity activity) {
-        this.activity = activity;
     }
 
     /**

@@ -49,12 +49,12 @@ public class DisplayUtils {
     }
 
     /**
-     * The extension in lower case, e.g. "jpg" for "/a/ds_1.JPG"; null when the name has none.
+     * The extension in lower case, e.g. "jpg" for "/a/ds_1.JPG"; "" when the name has none.
      */
     public static String getSimpleName(String path) {
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
-        if (dot < 0) return null;
+        if (dot < 0) return "";
         return name.substring(dot + 1).toLowerCase(Locale.US);
     }
 

@@ -7,14 +7,10 @@ public class e_2 {
     /** The standard 320x50 banner. */
     public static final e_2 k = new e_2(320, 50, "320x50_mb");
 
-    public final int width;
-    public final int height;
     /** Description, e.g. "411x50_as". */
     public final String c;
 
     public e_2(int width, int height, String description) {
-        this.width = width;
-        this.height = height;
         this.c = description;
     }
 

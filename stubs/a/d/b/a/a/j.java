@@ -10,14 +10,12 @@ import android.os.Looper;
 public class j {
     /** Its state: a_5.e.X() tells whether an ad is loaded. */
     public final ib2 a_5 = new ib2();
-    public final Context context;
     public String adUnitId;
     public b_2 listener;
     /** The last request loaded. */
     public d_2 request;
 
     public j(Context context) {
-        this.context = context;
     }
 
     /** Sets the ad unit id. */

@@ -5,7 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Date;
-import java.util.Objects;
 
 public class f_2 {
     public final JSONObject configs;
@@ -19,20 +18,6 @@ public class f_2 {
 
     public static b_2 a() {
         return new b_2();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof f_2)) {
-            return false;
-        }
-        f_2 other = (f_2) o;
-        return configs.toString().equals(other.configs.toString()) && c.equals(other.c);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(configs.toString(), c);
     }
 
     public static class b_2 {

@@ -5,12 +5,10 @@ package e.a.a.a.a;
 import android.opengl.GLES20;
 
 public class b_2 implements Runnable {
-    public final c_2 a;
     public final int b;
     public final int c;
 
     public b_2(c_2 filter, int location, int value) {
-        a = filter;
         b = location;
         c = value;
     }

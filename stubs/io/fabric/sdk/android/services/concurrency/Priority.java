@@ -2,5 +2,5 @@
 package io.fabric.sdk.android.services.concurrency;
 
 public enum Priority {
-    LOW, NORMAL, HIGH, IMMEDIATE
+    NORMAL, HIGH
 }

@@ -9,10 +9,6 @@ import androidx.viewpager.widget.ViewPager;
  * The gallery's pager, declared in fragment_gallery_detail.
  */
 public class MyViewPager extends ViewPager {
-    public MyViewPager(Context context) {
-        super(context);
-    }
-
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

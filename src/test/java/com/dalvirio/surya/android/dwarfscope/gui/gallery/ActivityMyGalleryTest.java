@@ -45,10 +45,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Base64;
 
-/** ActivityMyGallery on the folder DwarfScope holding NAMES, the newest ds_4.jpg with EXIF and GPS tags. */
+/** ActivityMyGallery on the folder DwarfScope holding NAMES (ds_0 has no extension), the newest ds_4.jpg with EXIF and GPS tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMyGalleryTest {
-    private static final String[] NAMES = {"ds_0.txt", "ds_1.gif", "ds_2.jpg", "ds_3.mp4", "ds_4.jpg"};
+    private static final String[] NAMES = {"ds_0", "ds_1.gif", "ds_2.jpg", "ds_3.mp4", "ds_4.jpg"};
     private File dir;
     private ActivityController<ActivityMyGallery> controller;
     private ActivityMyGallery activity;
@@ -68,7 +68,7 @@ public class ActivityMyGalleryTest {
         }
         ExifInterface exif = new ExifInterface(file(4).getPath());
         String[] tags = {"DateTimeDigitized", "2020:01:02 03:04:05", "Orientation", "6", "Make", "Acme",
-                "Model", "X1", "GPSLatitude", "35/1,30/1,0/1", "GPSLongitude", "139/1,45/1,0/1"};
+                "Model", "X1", "GPSLatitude", "35/1,30/1,0/1", "GPSLongitude", "139/1,45/1,3600/100"};
         for (int n = 0; n < tags.length; n += 2) {
             exif.setAttribute(tags[n], tags[n + 1]);
         }
@@ -124,9 +124,9 @@ public class ActivityMyGalleryTest {
     public void infoShowsExifAndOpensMap() {
         open();
         AlertDialog dialog = menu(R.id.action_info);
-        assertEquals("Time:2020:01:02 03:04:05\nWidth:2000\nHeight:1000\nOrientation:90\nFile size:"
-                + DisplayUtils.formatFileSize(file(4).length()) + "\nMaker:Acme\nModel:X1\nPath:\n"
-                + file(4).getPath() + "\nLatitude:35.5\nLongitude:139.75\n", shadowOf(dialog).getMessage());
+        assertEquals("Time: 2020:01:02 03:04:05\nWidth: 2000\nHeight: 1000\nOrientation: 90\nFile size: "
+                + DisplayUtils.formatFileSize(file(4).length()) + "\nMaker: Acme\nModel: X1\nPath:\n"
+                + file(4).getPath() + "\nLatitude:35.5\nLongitude:139.76\n", shadowOf(dialog).getMessage());
         // nothing handles geo: the button does nothing
         click(dialog, AlertDialog.BUTTON_NEGATIVE, "show map");
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -139,7 +139,7 @@ public class ActivityMyGalleryTest {
         click(menu(R.id.action_info), AlertDialog.BUTTON_NEGATIVE, "show map");
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals(Uri.parse("geo:35.5,139.75"), map.getData());
+        assertEquals(Uri.parse("geo:35.5,139.76"), map.getData());
         // a file without GPS: one button
         detail().pager.setCurrentItem(2);
         assertEquals(View.GONE, menu(R.id.action_info).getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
@@ -209,12 +209,6 @@ public class ActivityMyGalleryTest {
         assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
         assertFalse(player.isAdded());
         assertEquals("4 / 5", activity.getActionBar().getTitle());
-    }
-
-    @Test
-    public void parseCoordinateTurnsExifRationalsIntoDegrees() {
-        assertEquals(35.5, DisplayUtils.parseCoordinate("35/1,30/1,0/1"), 1e-9);
-        assertEquals(139.76, DisplayUtils.parseCoordinate("139/1, 45/1, 3600/100"), 1e-9);
     }
 
     private void open() {
