@@ -178,14 +178,10 @@ public class ViewPager extends ViewGroup {
         if (adapter == null || adapter.a() == 0) {
             return false;
         }
+        // a touch-down and the start of a drag are taken as when intercepting
+        onInterceptTouchEvent(event);
         switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
-                dragging = false;
-                break;
             case MotionEvent.ACTION_MOVE:
-                startDragIfHorizontal(event);
                 if (dragging) {
                     drag(event.getX() - downX);
                 }
