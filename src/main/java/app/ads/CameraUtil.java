@@ -45,8 +45,8 @@ public class CameraUtil {
             // Area in pixels, e.g. 1920x1080 = 2073600.
             int a =one.width * one.height;
             int b = two.width * two.height;
-            // With order -1 the larger area sorts first; equal areas return -order.
-            return a > b  ? order : -order;
+            // With order -1 the larger area sorts first; equal areas return 0.
+            return a > b  ? order : a < b ? -order : 0;
 
         }
     }
@@ -68,7 +68,8 @@ public class CameraUtil {
          * 1. collect the preview/picture pairs of the same size
          * 2. if there are none, collect the pairs of the same ratio
          * 3. among pairs whose picture height is at most 960, take the first with a ratio of
-         *    at most 4:3, else the last wider one, else the first pair
+         *    at most 4:3, else the last wider one, else the first pair; with no pair at all,
+         *    the largest preview and picture sizes
          */
 
         //step 1
@@ -108,7 +109,7 @@ public class CameraUtil {
         }
 
         // step 3
-        outSizePair = validPreviewSizes.get(0);
+        outSizePair = validPreviewSizes.isEmpty() ? new SizePair(previewSizes.get(0), pictureSizes.get(0)) : validPreviewSizes.get(0);
         for (SizePair pair : validPreviewSizes) {
             // Pairs with a picture height above 960 are skipped here, but the fallback first pair
             // may still have one.

@@ -110,11 +110,10 @@ class ConsentHelper() {
         }
 
         /**
-         * Every reported error throws, including "not ready" and "could not be displayed" from a()
-         * above.
+         * A reported error, including "not ready" and "could not be displayed" from a() above,
+         * leaves the consent status as it is, and the app goes on without the form.
          */
         override fun a(errorDescription: String) {
-            throw RuntimeException("onConsentFormError $errorDescription")
         }
 
     }

@@ -27,7 +27,7 @@ class ExitAdDialog : b_2() {
         builder.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         builder.window!!.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+            WindowManager.LayoutParams.FLAG_FULLSCREEN)
         builder.setContentView(R.layout.exitad)
         builder.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 

@@ -44,6 +44,7 @@ public class RemoteConfigHolder {
                 c_2 config = remoteConfig;
                 Context context = config.a;
                 HashMap<String, String> defaults = new HashMap<>();
+                XmlResourceParser xml = null;
                 try {
                     Resources resources = context.getResources();
                     if (resources == null) {
@@ -51,7 +52,7 @@ public class RemoteConfigHolder {
                                 "Could not find the resources of the current context while trying to set defaults from an XML.");
                     } else {
                         // Each entry element is expected to hold one key tag and one value tag.
-                        XmlResourceParser xml = resources.getXml(R.xml.remote_config_defaults);
+                        xml = resources.getXml(R.xml.remote_config_defaults);
                         int eventType = xml.getEventType();
                         String tagName = null;
                         String key = null;
@@ -100,6 +101,8 @@ public class RemoteConfigHolder {
                     // A parse error keeps the entries read so far, and they are still stored
                     // below.
                     Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+                } finally {
+                    if (xml != null) xml.close();
                 }
                 try {
                     a.d.c.m.i.f_2.b_2 containerBuilder = a.d.c.m.i.f_2.a();

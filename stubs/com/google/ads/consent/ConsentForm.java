@@ -9,7 +9,8 @@ import android.webkit.WebViewClient;
 import java.net.URL;
 
 /**
- * When the page finishes loading, loadState becomes LOADED and listener.a() is called. The page reports the
+ * When the page finishes loading, loadState becomes LOADED and listener.a() is called; when it fails to load,
+ * loadState goes back to NOT_READY and listener.a(description) is called. The page reports the
  * choice by navigating to URL_PERSONALIZED or URL_NON_PERSONALIZED; the form then does choose(status).
  * (No anonymous classes here: javac would number them ConsentForm$1.., next to the class ConsentForm$3.)
  */
@@ -48,6 +49,14 @@ public class ConsentForm {
         public void onPageFinished(WebView view, String url) {
             loadState = LoadState.LOADED;
             listener.a();
+        }
+
+        /** The old form: the default of the WebResourceError form calls it for the main page. */
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            loadState = LoadState.NOT_READY;
+            listener.a(description);
         }
 
         /** The String form: the default of the WebResourceRequest form calls it. */

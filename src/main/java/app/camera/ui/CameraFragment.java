@@ -649,12 +649,14 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
                 try {
                     cameraHolder.camera.autoFocus(new AutoFocusHandler(this));
                 } catch (RuntimeException e) {
+                    showCameraError();
                 }
             }
             else if (focus_mode.equals(Camera.Parameters.FOCUS_MODE_AUTO)) {
                 try {
                     cameraHolder.camera.autoFocus(new FocusDoneCallback(this));
                 } catch (RuntimeException e) {
+                    showCameraError();
                 }
             }
             else {
@@ -876,9 +878,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     public void a(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == permissionRequest.requestCode)
         {
-            boolean permissionEnabled = true;
+            boolean permissionEnabled = grantResults.length > 0;
 
-            // One denied result marks the whole request as refused.
+            // One denied result, or none at all when the request was interrupted, marks the whole
+            // request as refused.
             for(int result : grantResults)
             {
                 if(result == PackageManager.PERMISSION_DENIED)

@@ -48,10 +48,11 @@ public class FileDeleteAction implements MessageDialogFragment.ButtonDialogListe
 
     @Override
     public void onPositive() {
-        // A failed file delete is only logged. The MediaStore row is still removed and the
-        // completion message still shows.
+        // A failed file delete is logged and stops here: the MediaStore row stays and no
+        // completion message shows.
         if (!file.delete()) {
-            Logger.logWarning("");
+            Logger.logWarning("could not delete " + file);
+            return;
         }
         ContentResolver mContentResolver = Objects.requireNonNull(owner.f()).getContentResolver();
         String absPath = file.getAbsolutePath();

@@ -495,12 +495,15 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         public Object doInBackground(Object[] params) {
             // Exactly one file is expected in params. Only index 0 is read.
             File mFile = ((File[]) params)[0];
+            // Once the fragment has left its activity there is no context, and nothing is loaded.
+            Context context = k();
+            if (context == null) return null;
 
             Drawable drawable = null;
             // mp4 gets a mini video thumbnail. gif uses a.e.a.a_2 and falls back to null on
             // IOException. Everything else is subsampled.
             if (DisplayUtils.getSimpleName(mFile.getAbsolutePath()).equals("mp4")) {
-                drawable = new BitmapDrawable(Objects.requireNonNull(k()).getResources(),
+                drawable = new BitmapDrawable(context.getResources(),
                         ThumbnailUtils.createVideoThumbnail(mFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND));
             } else if (DisplayUtils.getSimpleName(mFile.getAbsolutePath()).equals("gif")) {
                 try {
@@ -509,8 +512,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                     drawable = null;
                 }
             } else {
-                int width = DisplayUtils.getDisplayWidth(k());
-                int height = DisplayUtils.getDisplayHeight(k());
+                int width = DisplayUtils.getDisplayWidth(context);
+                int height = DisplayUtils.getDisplayHeight(context);
                 String path = mFile.getAbsolutePath();
                 // The bound is twice the display size. On a 1080×1920 display the bound is
                 // 2160×3840, and a 4000×3000 image halves once to 2000×1500, giving sampleSize 2.
@@ -540,7 +543,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                     // around it.
                     oome.printStackTrace();
                 }
-                drawable = new BitmapDrawable(q(), bitmap);
+                drawable = new BitmapDrawable(context.getResources(), bitmap);
             }
 
             return drawable;

@@ -236,6 +236,8 @@ public class CameraFragmentTest {
         assertEquals("640x480 1280x960", choose("1280x720,640x480", "1920x1080,1280x960"));
         // step 3, every picture higher than 960: the first pair
         assertEquals("1280x720 1920x1080", choose("640x480,1280x720", "2048x1536,1920x1080"));
+        // no equal size or ratio: the largest preview and picture
+        assertEquals("1280x720 1600x1200", choose("640x360,1280x720", "1600x1200,800x600"));
     }
 
     private String choose(String previews, String pictures) {

@@ -219,6 +219,10 @@ public class CaptureTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         assertEquals(144, pick.requestCode);
+        // an interrupted request delivers empty arrays: nothing starts
+        fragment.onRequestPermissionsResult(8192, new String[0], new int[0]);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permissions[0], true);
         fragment.onRequestPermissionsResult(8192, permissions, new int[] {PackageManager.PERMISSION_DENIED});

@@ -23,6 +23,15 @@ public class KitInitTask<Result> extends PriorityAsyncTask<Void, Void, Result> {
         return trace;
     }
 
+    /* runs the kit's initialisation work, timed as "doInBackground" */
+    @Override
+    protected Result doInBackground(Void... voids) {
+        TimingMetric trace = createTrace("doInBackground");
+        Result result = kit.doInBackground();
+        trace.stopMeasuring();
+        return result;
+    }
+
     @Override
     public Priority getPriority() {
         return Priority.HIGH;

@@ -8,10 +8,4 @@ public abstract class PriorityAsyncTask<Params, Progress, Result> extends AsyncT
     public Priority getPriority() {
         return Priority.NORMAL;
     }
-
-    /** Does nothing and returns null: KitInitTask, the app's only subclass, has no work of its own here. */
-    @Override
-    protected Result doInBackground(Params... params) {
-        return null;
-    }
 }

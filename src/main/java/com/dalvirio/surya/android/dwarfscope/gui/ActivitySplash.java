@@ -123,7 +123,7 @@ public class ActivitySplash extends h {
         // Results for any other request code are ignored.
         switch (requestCode) {
             case 4096: {
-                boolean granted = true;
+                boolean granted = grantResults.length > 0;
                 for (int gr : grantResults) {
                     // A single denial stops startup and shows the permission-denied message
                     // instead.

@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 /** ActivityMyGallery on the folder DwarfScope holding NAMES (ds_0 has no extension), the newest ds_4.jpg with EXIF and GPS tags. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,8 +118,15 @@ public class ActivityMyGalleryTest {
         assertTrue(banner.paused);
         controller.resume();
         assertFalse(banner.paused);
+        // pages still loading when the screen closes load nothing
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        detail.pager.setCurrentItem(4);
         controller.pause().stop().destroy();
         assertTrue(banner.destroyed);
+        assertFalse(loading.isEmpty());
+        loading.forEach(Runnable::run);
+        idle();
     }
 
     @Test

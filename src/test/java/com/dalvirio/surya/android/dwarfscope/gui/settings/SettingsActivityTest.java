@@ -176,6 +176,14 @@ public class SettingsActivityTest {
 
     @Test
     public void gdprChoiceRebuildsRow() {
+        // a form that fails to load shows nothing and leaves the row as it is
+        String before = text(9, R.id.rightDetailTextView);
+        click(9);
+        shadowOf(LastWebView.last).getWebViewClient().onReceivedError(LastWebView.last, WebViewClient.ERROR_HOST_LOOKUP,
+                "net::ERR_NAME_NOT_RESOLVED", "file:///android_asset/consentform.html");
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(before, text(9, R.id.rightDetailTextView));
         assertGdprChoice("consent://personalized", "Personalized");
         assertGdprChoice("consent://non_personalized", "Non Personalized");
         assertEquals("NON_PERSONALIZED", activity.getSharedPreferences("mobileads_consent", 0)
