@@ -10,7 +10,7 @@ import java.net.URL;
 
 /**
  * When the page finishes loading, loadState becomes LOADED and listener.a() is called; when it fails to load,
- * loadState goes back to NOT_READY and listener.a(description) is called. The page reports the
+ * listener.a(description) is called. The page reports the
  * choice by navigating to URL_PERSONALIZED or URL_NON_PERSONALIZED; the form then does choose(status).
  * (No anonymous classes here: javac would number them ConsentForm$1.., next to the class ConsentForm$3.)
  */
@@ -55,7 +55,6 @@ public class ConsentForm {
         @Override
         @SuppressWarnings("deprecation")
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            loadState = LoadState.NOT_READY;
             listener.a(description);
         }
 
