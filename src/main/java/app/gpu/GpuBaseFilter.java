@@ -2,8 +2,10 @@ package app.gpu;
 
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /** Pass-through filter that multiplies the colour by a brightness (1 leaves it unchanged). */
-public class GpuBaseFilter extends e.a.a.a.a.c_2 {
+public class GpuBaseFilter extends GPUImageFilter {
     public static final String VERTEX_SHADER = "" +
             "attribute vec4 position;\n" +
             "attribute vec4 inputTextureCoordinate;\n" +

@@ -4,7 +4,7 @@ import java.nio.FloatBuffer;
 
 /**
  * A GPU filter: shaders that draw a texture, on the GL thread of the context that init() ran in.
- * e.a.a.a.a.c_2 (the GPUImage filter the app's filters extend) and GpuFilterChain are ones.
+ * GPUImageFilter (the GPUImage filter the app's filters extend) and GpuFilterChain are ones.
  */
 public interface GpuFilter {
 
@@ -15,7 +15,7 @@ public interface GpuFilter {
     void a(int width, int height);
 
     /** Draws the texture as a quad into the bound framebuffer. */
-    void draw(int textureId, FloatBuffer cube, FloatBuffer texture);
+    void onDraw(int textureId, FloatBuffer cube, FloatBuffer texture);
 
     /** Deletes the GL objects. */
     void destroy();

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Draws its filters one after the other: each but the last into a framebuffer texture of the
  * output size, which the next one reads; the last into framebuffer 0 (the screen or pbuffer).
- * Every pass draws the same quad with the coordinates given to draw().
+ * Every pass draws the same quad with the coordinates given to onDraw().
  */
 public class GpuFilterChain implements GpuFilter {
     /** The full-screen quad as a triangle strip: bottom left, bottom right, top left, top right. */
@@ -48,11 +48,11 @@ public class GpuFilterChain implements GpuFilter {
     }
 
     @Override
-    public void draw(int textureId, FloatBuffer cube, FloatBuffer texture) {
+    public void onDraw(int textureId, FloatBuffer cube, FloatBuffer texture) {
         for (int i = 0; i < filters.size(); i++) {
             boolean last = i == filters.size() - 1;
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, last ? 0 : frames[i][0]);
-            filters.get(i).draw(textureId, cube, texture);
+            filters.get(i).onDraw(textureId, cube, texture);
             if (!last) {
                 textureId = frames[i][1];
             }

@@ -17,7 +17,7 @@ import android.opengl.GLSurfaceView;
 import app.gpu.GpuBaseFilter;
 import app.gpu.GpuFilter;
 import app.gpu.GpuFilterChain;
-import e.a.a.a.a.c_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -160,15 +160,15 @@ public class CameraRenderer {
      * Draws the texture through source into frame, then frame's texture through the filter into
      * framebuffer 0. With no filter, source draws into framebuffer 0 itself.
      */
-    static void draw(c_2 source, int texture, FloatBuffer coordinates, int[] frame, GpuFilter filter) {
+    static void draw(GPUImageFilter source, int texture, FloatBuffer coordinates, int[] frame, GpuFilter filter) {
         if (filter == null) {
-            source.draw(texture, CUBE, coordinates);
+            source.onDraw(texture, CUBE, coordinates);
             return;
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frame[0]);
-        source.draw(texture, CUBE, coordinates);
+        source.onDraw(texture, CUBE, coordinates);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        filter.draw(frame[1], CUBE, UPRIGHT);
+        filter.onDraw(frame[1], CUBE, UPRIGHT);
     }
 
     /** The GLSurfaceView's renderer: its callbacks run on the GL thread. */
@@ -176,7 +176,7 @@ public class CameraRenderer {
         private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
         private final float[] matrix = new float[16];
         private volatile FloatBuffer coordinates = UPRIGHT;
-        private c_2 source;
+        private GPUImageFilter source;
         private int matrixLocation;
         private int oesTexture;
         private int[] frame;
@@ -239,10 +239,10 @@ public class CameraRenderer {
         public void onSurfaceCreated(GL10 gl, javax.microedition.khronos.egl.EGLConfig config) {
             // A new context: the GL objects made in an earlier one are gone.
             GLES20.glClearColor(0f, 0f, 0f, 1f);
-            source = new c_2(OES_VERTEX_SHADER, OES_FRAGMENT_SHADER);
+            source = new GPUImageFilter(OES_VERTEX_SHADER, OES_FRAGMENT_SHADER);
             source.textureTarget = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
             source.init();
-            matrixLocation = GLES20.glGetUniformLocation(source.d, "textureMatrix");
+            matrixLocation = GLES20.glGetUniformLocation(source.getProgram(), "textureMatrix");
             frame = null;
             if (current != null) {
                 current.init();
@@ -289,7 +289,7 @@ public class CameraRenderer {
                 surfaceTexture.updateTexImage();
                 surfaceTexture.getTransformMatrix(matrix);
             }
-            GLES20.glUseProgram(source.d);
+            GLES20.glUseProgram(source.getProgram());
             GLES20.glUniformMatrix4fv(matrixLocation, 1, false, matrix, 0);
             draw(source, oesTexture, coordinates, frame, current);
         }

@@ -2,12 +2,14 @@ package app.gpu.filter;
 
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Vertical remap by bands. y below 0.5 samples y * 0.5, so it shows texture 0 to 0.25. From 0.5 to
  * 0.75 it samples y * 2 - 0.75, giving 0.25 to 0.75. Above 0.75 it samples itself. The bands meet
  * at 0.25 and 0.75, so there are no seams.
  */
-public class HalfFoldFilter extends e.a.a.a.a.c_2 {
+public class HalfFoldFilter extends GPUImageFilter {
     public int offsetLocation;
     public int directionLocation;
     public float offset = 0.5f;
@@ -70,7 +72,7 @@ public class HalfFoldFilter extends e.a.a.a.a.c_2 {
             throw new IllegalArgumentException("direction must be horizontal or vertical");
         }
         direction = direction;
-        a(new e.a.a.a.a.b_2(this, directionLocation, direction));
+        setInteger(directionLocation, direction);
         a(offsetLocation, offset);
     }
 }

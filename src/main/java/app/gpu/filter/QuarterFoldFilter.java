@@ -2,12 +2,14 @@ package app.gpu.filter;
 
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Vertical remap by bands. y below 0.25 samples y * 2, covering texture 0 to 0.5. From 0.25 to
  * 0.75 it samples y * 0.5 + 0.375, covering 0.5 to 0.75, so y 0.5 samples 0.625. Above 0.75 it
  * samples itself. The bands meet at 0.5 and 0.75.
  */
-public class QuarterFoldFilter extends e.a.a.a.a.c_2 {
+public class QuarterFoldFilter extends GPUImageFilter {
     public int offsetLocation;
     public int directionLocation;
     public float offset = 0.5f;
@@ -71,7 +73,7 @@ public class QuarterFoldFilter extends e.a.a.a.a.c_2 {
             throw new IllegalArgumentException("direction must be horizontal or vertical");
         }
         direction = direction;
-        a(new e.a.a.a.a.b_2(this, directionLocation, direction));
+        setInteger(directionLocation, direction);
         a(offsetLocation, offset);
     }
 }

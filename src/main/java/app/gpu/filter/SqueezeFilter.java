@@ -2,12 +2,14 @@ package app.gpu.filter;
 
 import android.opengl.GLES20;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
  * Vertical remap: output y in [0, scale) samples texture y in [0, 0.75), and y in [scale, 1]
  * samples [0.75, 1]. x is multiplied by scale. With scale 0.5, y 0.25 samples 0.375, y 0.75
  * samples 0.875, and x 1.0 samples 0.5.
  */
-public class SqueezeFilter extends e.a.a.a.a.c_2 {
+public class SqueezeFilter extends GPUImageFilter {
     public int scaleLocation;
     public float aspectRatio;
     public int aspectRatioLocation;
