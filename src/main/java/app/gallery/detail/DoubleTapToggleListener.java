@@ -1,6 +1,6 @@
 package app.gallery.detail;
 
-import a.c.a.a.j;
+import com.github.chrisbanes.photoview.PhotoView;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -23,11 +23,11 @@ public class DoubleTapToggleListener implements GestureDetector.OnDoubleTapListe
         // including one between the two, picks the minimum.
         float scale = task.imageView.getScale();
         if (scale == task.imageView.getMinimumScale()) {
-            j imageView = task.imageView;
-            imageView.d.a(imageView.getMaximumScale(), true);
+            PhotoView imageView = task.imageView;
+            imageView.setScale(imageView.getMaximumScale(), true);
         } else {
-            j imageView = task.imageView;
-            imageView.d.a(imageView.getMinimumScale(), true);
+            PhotoView imageView = task.imageView;
+            imageView.setScale(imageView.getMinimumScale(), true);
         }
         // Returning true marks the double tap as consumed.
         return true;

@@ -3,7 +3,8 @@ package app.gallery.detail;
 import app.dialog.Logger;
 import app.dialog.MessageDialogFragment;
 import app.ui.util.DisplayUtils;
-import a.c.a.a.j;
+import com.github.chrisbanes.photoview.PhotoView;
+import pl.droidsonroids.gif.GifDrawable;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -425,13 +426,13 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         }
 
         /**
-         * Each page's j is tagged with its position. ImageLoadTask compares that tag before
+         * Each page's PhotoView is tagged with its position. ImageLoadTask compares that tag before
          * applying a drawable.
          */
         @Override
         public Object a(ViewGroup container, int position) {
             Object obtain = null;
-            j image = new j(container.getContext());
+            PhotoView image = new PhotoView(container.getContext());
             obtain = image;
             image.setTag(position);
             File file = pages.get(position);
@@ -468,8 +469,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         public void a(ViewGroup container, int position, Object object) {
             // The class must match exactly. For mp4 pages the key is the FrameLayout, so only the
             // container is removed and its image keeps its drawable.
-            if (object.getClass() == j.class) {
-                j photoView = (j) object;
+            if (object.getClass() == PhotoView.class) {
+                PhotoView photoView = (PhotoView) object;
                 photoView.setImageDrawable(null);
             }
             container.removeView((View) object);
@@ -484,9 +485,9 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
 
     public class ImageLoadTask extends AsyncTask {
         public int position;
-        public j imageView;
+        public PhotoView imageView;
 
-        public ImageLoadTask(int position, j photoView) {
+        public ImageLoadTask(int position, PhotoView photoView) {
             this.position = position;
             this.imageView = photoView;
         }
@@ -500,14 +501,14 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
             if (context == null) return null;
 
             Drawable drawable = null;
-            // mp4 gets a mini video thumbnail. gif uses a.e.a.a_2 and falls back to null on
+            // mp4 gets a mini video thumbnail. gif uses GifDrawable and falls back to null on
             // IOException. Everything else is subsampled.
             if (DisplayUtils.getSimpleName(mFile.getAbsolutePath()).equals("mp4")) {
                 drawable = new BitmapDrawable(context.getResources(),
                         ThumbnailUtils.createVideoThumbnail(mFile.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND));
             } else if (DisplayUtils.getSimpleName(mFile.getAbsolutePath()).equals("gif")) {
                 try {
-                    drawable = new a.e.a.a_2(mFile);
+                    drawable = new GifDrawable(mFile);
                 } catch (IOException e) {
                     drawable = null;
                 }

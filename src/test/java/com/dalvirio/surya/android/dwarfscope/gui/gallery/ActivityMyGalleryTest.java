@@ -23,7 +23,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import a.c.a.a.j;
+import com.github.chrisbanes.photoview.PhotoView;
+import pl.droidsonroids.gif.GifDrawable;
 import a.d.b.a.a.g;
 import app.gallery.detail.GalleryDetailFragment;
 import app.gallery.detail.VideoPlayerFragment;
@@ -88,7 +89,7 @@ public class ActivityMyGalleryTest {
         GalleryDetailFragment detail = detail();
         assertEquals(4, detail.pager.getCurrentItem());
         // the 2000x1000 JPEG subsampled to fit twice the 320x470 display
-        j page = detail.pager.findViewWithTag(4);
+        PhotoView page = detail.pager.findViewWithTag(4);
         assertEquals(500, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
         // double taps toggle between the maximum (2) and minimum (1) zoom
         tap(page, 0);
@@ -105,12 +106,12 @@ public class ActivityMyGalleryTest {
         idle();
         assertEquals("4 / 5", bar.getTitle());
         FrameLayout video = (FrameLayout) ((View) detail.pager.findViewWithTag(3)).getParent();
-        assertTrue(((j) video.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(((PhotoView) video.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, video.getChildAt(1).getVisibility());
         detail.pager.setCurrentItem(1);
         idle();
         assertEquals("2 / 5", bar.getTitle());
-        assertTrue(((j) detail.pager.findViewWithTag(1)).getDrawable() instanceof a.e.a.a_2);
+        assertTrue(((PhotoView) detail.pager.findViewWithTag(1)).getDrawable() instanceof GifDrawable);
         // the banner follows pause, resume and destroy
         g banner = activity.adBanner.getBanner();
         assertEquals(banner, ((ViewGroup) activity.findViewById(R.id.adContainer)).getChildAt(0));

@@ -1,7 +1,7 @@
-/* Stand-in for PhotoView (com.github.chrisbanes.photoview, shrunk a.c.a.a.j): only the members this
-   app calls. An ImageView that fits its picture in the centre and zooms it by a matrix; double taps
+/* Stand-in for PhotoView (com.github.chrisbanes.photoview.PhotoView): only the members this app
+   calls. An ImageView that fits its picture in the centre and zooms it by a matrix; double taps
    go to the listener set with setOnDoubleTapListener. */
-package a.c.a.a;
+package com.github.chrisbanes.photoview;
 
 import android.content.Context;
 import android.graphics.Matrix;
@@ -11,16 +11,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-public class j extends ImageView {
-    /** The attacher: its a(scale, animate) sets the scale. */
-    public final Attacher d = new Attacher();
-
+public class PhotoView extends ImageView {
     private float scale = 1f;
     private float minimumScale = 1f;
     private float maximumScale = 3f;
     private final GestureDetector detector;
 
-    public j(Context context) {
+    public PhotoView(Context context) {
         super(context);
         setScaleType(ScaleType.MATRIX);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
@@ -82,12 +79,9 @@ public class j extends ImageView {
         setImageMatrix(matrix);
     }
 
-    /** PhotoViewAttacher: holds the zoom. */
-    public class Attacher {
-        /** setScale; no animation. */
-        public void a(float scale, boolean animate) {
-            j.this.scale = scale;
-            updateMatrix();
-        }
+    /** Sets the scale; no animation. */
+    public void setScale(float scale, boolean animate) {
+        this.scale = scale;
+        updateMatrix();
     }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for android-gif-drawable's GifDrawable (pl.droidsonroids.gif, shrunk a.e.a.a): only the
+/* Stand-in for android-gif-drawable's GifDrawable (pl.droidsonroids.gif.GifDrawable): only the
    constructor this app calls. Shows the GIF's first frame, decoded by BitmapFactory. */
-package a.e.a;
+package pl.droidsonroids.gif;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,12 +14,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-public class a_2 extends Drawable {
+public class GifDrawable extends Drawable {
     private final Bitmap bitmap;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     /** Throws IOException when the file can't be read or is not a GIF. */
-    public a_2(File file) throws IOException {
+    public GifDrawable(File file) throws IOException {
         byte[] data = Files.readAllBytes(file.toPath());
         if (data.length < 6 || data[0] != 'G' || data[1] != 'I' || data[2] != 'F') {
             throw new IOException("not a GIF: " + file);
