@@ -14,6 +14,7 @@ import android.view.View;
 import app.camera.ui.CameraFragment;
 import app.dialog.Logger;
 import app.gpu.filter.CameraRenderer;
+import app.ui.util.ImageUtils;
 
 import com.dalvirio.surya.android.dwarfscope.gui.ActivityCamera;
 
@@ -89,12 +90,12 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Boolean> {
 
             File outFile = new File(dirs, outputFilename);
 
-            a.d.b.b.b0.d_2.a(showBtm, outFile.getAbsolutePath(), 100);
+            ImageUtils.saveJpeg(showBtm, outFile.getAbsolutePath(), 100);
 
             // showBtm must not be drawn after this point.
             showBtm.recycle();
 
-            a.d.b.b.b0.d_2.a(this.context, outFile.getAbsolutePath(), "image/jpeg");
+            ImageUtils.addToMediaStore(this.context, outFile.getAbsolutePath(), "image/jpeg");
         } catch (IOException | OutOfMemoryError err) {
             err.printStackTrace();
             Logger.logError(err.getMessage());
