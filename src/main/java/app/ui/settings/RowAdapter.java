@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import app.ui.util.d_2;
+import app.ui.util.DisplayUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -89,7 +89,7 @@ public class RowAdapter extends BaseAdapter {
             holder.iconView.setImageDrawable(null);
         } else {
             // Any non-null icon shows R.drawable.ic_launcher. The string's value is not read.
-            holder.iconView.getLayoutParams().width = d_2.a(context, 42.0f);
+            holder.iconView.getLayoutParams().width = DisplayUtils.dpToPx(context, 42.0f);
             holder.iconView.setImageResource(R.drawable.ic_launcher);
         }
         // Cleared before setChecked so that rebinding a recycled switch does not report the new

@@ -18,7 +18,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Display, file and preference helpers shared by the screens.
+ * Display, file and preference helpers shared by the screens: the filter flags and display values
+ * in static_preference, and the rating prompt's preferences.
  */
 public class DisplayUtils {
     public static final String PREFERENCE_FILE = "static_preference";
@@ -33,6 +34,33 @@ public class DisplayUtils {
 
     public static void setFilterIndex(Context context, int index) {
         preferences(context).edit().putInt("filter_index", index).apply();
+    }
+
+    /** Stores whether the named filter is available. */
+    public static void setFilterAvailable(Context context, String filterName, boolean available) {
+        preferences(context).edit().putBoolean(filterName, available).apply();
+    }
+
+    public static void setDisplayHeight(Context context, int displayHeight) {
+        preferences(context).edit().putInt("display_height", displayHeight).apply();
+    }
+
+    /** The display width that CameraFragment.updatePreviewSize reads. */
+    public static void setDisplayWidth(Context context, int displayWidth) {
+        preferences(context).edit().putInt("display_width", displayWidth).apply();
+    }
+
+    public static void setDisplayOffsetX(Context context, int offsetX) {
+        preferences(context).edit().putInt("display_offset_x", offsetX).apply();
+    }
+
+    public static void setDisplayOffsetY(Context context, int offsetY) {
+        preferences(context).edit().putInt("display_offset_y", offsetY).apply();
+    }
+
+    /** The rating prompt's preferences, shared with the prompt's buttons. */
+    public static SharedPreferences getAppiraterPreferences(Context context) {
+        return context.getSharedPreferences("rmp_appirater", Context.MODE_PRIVATE);
     }
 
     /**

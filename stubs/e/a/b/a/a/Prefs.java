@@ -1,4 +1,4 @@
-/* Stand-in for RMP Appirater (e.a.b.a.a): its SharedPreferences "rmp_appirater" (the file app.ui.util.d_2.e(context) reads). */
+/* Stand-in for RMP Appirater (e.a.b.a.a): its SharedPreferences "rmp_appirater" (the file app.ui.util.DisplayUtils.getAppiraterPreferences(context) reads). */
 package e.a.b.a.a;
 
 import android.content.Context;

@@ -14,7 +14,7 @@ import a.d.b.a.j.c0;
 import a.d.b.a.j.g;
 import a.d.b.a.j.i;
 import a.d.b.a.j.r;
-import app.ui.util.d_2;
+import app.ui.util.DisplayUtils;
 import a.d.c.m.b_2;
 import a.d.c.m.i.k;
 
@@ -27,7 +27,7 @@ import com.google.firebase.FirebaseApp;
 import java.util.concurrent.Executor;
 
 /**
- * Application entry point. It sets up logging, the d_2 settings, Firebase remote config and the ad
+ * Application entry point. It sets up logging, the filter flags, Firebase remote config and the ad
  * SDK before any activity starts.
  */
 public class MyApplication extends Application {
@@ -40,10 +40,10 @@ public class MyApplication extends Application {
         Logger.TAG = "dwarfscope";
         Logger.enabled = false;
 
-        d_2.a(getApplicationContext(), "dwarf2", true);
-        d_2.a(getApplicationContext(), "dwarf1", true);
-        d_2.a(getApplicationContext(), "longbody", true);
-        d_2.a(getApplicationContext(), "longlegs", true);
+        DisplayUtils.setFilterAvailable(getApplicationContext(), "dwarf2", true);
+        DisplayUtils.setFilterAvailable(getApplicationContext(), "dwarf1", true);
+        DisplayUtils.setFilterAvailable(getApplicationContext(), "longbody", true);
+        DisplayUtils.setFilterAvailable(getApplicationContext(), "longlegs", true);
 
         // Make sure AsyncTask is loaded
         try {

@@ -9,7 +9,7 @@ import app.camera.ui.CameraBackListener;
 import app.camera.ui.CameraFragment;
 import app.dialog.MessageDialogFragment;
 
-import app.ui.util.d_2;
+import app.ui.util.DisplayUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -114,7 +114,7 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
         }
 
         //Version Check
-        SharedPreferences pref = d_2.e(this);
+        SharedPreferences pref = DisplayUtils.getAppiraterPreferences(this);
         // A stored version differing from the installed one resets all review-prompt state. On
         // first install the stored value is MIN_VALUE. If the package lookup fails,
         // thisVersionCode stays MIN_VALUE.
@@ -149,7 +149,7 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
         }
 
         // Count this launch and decide whether to ask for a review
-        SharedPreferences launchPref = d_2.e(this);
+        SharedPreferences launchPref = DisplayUtils.getAppiraterPreferences(this);
         SharedPreferences.Editor launchEditor = launchPref.edit();
         long launchCount = launchPref.getLong("PREF_KEY_APP_LAUNCH_COUNT", 0L);
         long thisVersionLaunchCount = launchPref.getLong("PREF_KEY_APP_THIS_VERSION_CODE_LAUNCH_COUNT", 0L);

@@ -4,7 +4,7 @@ import app.ads.CameraUtil;
 import app.ads.PermissionHelper;
 import app.dialog.ToastRunnable;
 
-import app.ui.util.d_2;
+import app.ui.util.DisplayUtils;
 
 import android.Manifest;
 import android.content.Intent;
@@ -66,7 +66,7 @@ public class ActivitySplash extends h {
         TextView version = (TextView)this.findViewById(R.id.textView_version);
         StringBuilder versionBuilder = new StringBuilder();
         versionBuilder.append(" Ver. ");
-        versionBuilder.append(d_2.a(this.getApplicationContext()));
+        versionBuilder.append(DisplayUtils.getAppVersionName(this.getApplicationContext()));
         versionBuilder.append(" ");
         version.setText(versionBuilder.toString());
 
@@ -81,12 +81,12 @@ public class ActivitySplash extends h {
             runOnUiThread(new ToastRunnable(this, "no camera is available"));
             cameraFound = false;
         }
-        // The d_2 calls below run only when a camera id was saved.
+        // The display values below are stored only when a camera id was saved.
         if (cameraFound) {
-            d_2.c(this.getApplicationContext(), 0);
-            d_2.d(this.getApplicationContext(), 0);
-            d_2.b(this.getApplicationContext(), d_2.f(this.getApplicationContext()));
-            d_2.a(this.getApplicationContext(), d_2.c(getApplicationContext()));
+            DisplayUtils.setDisplayOffsetX(this.getApplicationContext(), 0);
+            DisplayUtils.setDisplayOffsetY(this.getApplicationContext(), 0);
+            DisplayUtils.setDisplayWidth(this.getApplicationContext(), DisplayUtils.getDisplayWidth(this.getApplicationContext()));
+            DisplayUtils.setDisplayHeight(this.getApplicationContext(), DisplayUtils.getDisplayHeight(getApplicationContext()));
         }
 
         // Below API 23, permissions are granted at install and are not requested here.
