@@ -35,10 +35,11 @@ import b.m.a.o;
 import com.google.ads.consent.ConsentInformation;
 import com.dalvirio.surya.android.dwarfscope.R;
 
-import e.a.b.a.a.c_2;
-import e.a.b.a.a.e_2;
-import e.a.b.a.a.f_2;
-import e.a.b.a.a.g;
+import rmp.appirater.DialogCancelListener;
+import rmp.appirater.Options;
+import rmp.appirater.RateCancelClickListener;
+import rmp.appirater.RateClickListener;
+import rmp.appirater.RateLaterClickListener;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -140,11 +141,11 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
             editor.commit();
         }
 
-        e.a.b.a.a.i customText = null;
+        Options customText = null;
         // Only the exact ja_JP locale gets the custom strings. Every other locale uses the library
         // resources.
         if (Locale.getDefault().equals(Locale.JAPAN)) {
-            customText = new e.a.b.a.a.i("作者からのお願い", "こびとカメラをレビューしてください\nm(_ _)m",
+            customText = new Options("作者からのお願い", "こびとカメラをレビューしてください\nm(_ _)m",
                     "してあげる", "考えとく", "ぜったいイヤ");
         }
 
@@ -218,47 +219,47 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
             String appName = getString(getApplicationInfo().labelRes);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LinearLayout layout = (LinearLayout) LayoutInflater.from(this)
-                    .inflate(e.a.b.a.a.b_2.rmp_appirater_dialog, null);
-            TextView messageView = (TextView) layout.findViewById(e.a.b.a.a.a_2.message);
+                    .inflate(R.layout.rmp_appirater_dialog, null);
+            TextView messageView = (TextView) layout.findViewById(R.id.message);
             // Each field falls back to its resource string on its own whenever the custom text is
             // null or empty.
             if (customText != null && !TextUtils.isEmpty(customText.b)) {
                 messageView.setText(customText.b);
             } else {
-                messageView.setText(getString(c_2.rmp_appirater_rate_message, appName));
+                messageView.setText(getString(R.string.rmp_appirater_rate_message, appName));
             }
-            Button rateButton = (Button) layout.findViewById(e.a.b.a.a.a_2.rate);
+            Button rateButton = (Button) layout.findViewById(R.id.rate);
             if (customText != null && !TextUtils.isEmpty(customText.c)) {
                 rateButton.setText(customText.c);
             } else {
-                rateButton.setText(getString(c_2.rmp_appirater_rate, appName));
+                rateButton.setText(getString(R.string.rmp_appirater_rate, appName));
             }
-            Button laterButton = (Button) layout.findViewById(e.a.b.a.a.a_2.rate_later);
+            Button laterButton = (Button) layout.findViewById(R.id.rate_later);
             if (customText != null && !TextUtils.isEmpty(customText.d)) {
                 laterButton.setText(customText.d);
             } else {
-                laterButton.setText(getString(c_2.rmp_appirater_rate_later, appName));
+                laterButton.setText(getString(R.string.rmp_appirater_rate_later, appName));
             }
-            Button cancelButton = (Button) layout.findViewById(e.a.b.a.a.a_2.rate_cancel);
+            Button cancelButton = (Button) layout.findViewById(R.id.rate_cancel);
             if (customText != null && !TextUtils.isEmpty(customText.e)) {
                 cancelButton.setText(customText.e);
             } else {
-                cancelButton.setText(getString(c_2.rmp_appirater_rate_cancel, appName));
+                cancelButton.setText(getString(R.string.rmp_appirater_rate_cancel, appName));
             }
-            builder.setOnCancelListener(new e.a.b.a.a.d_2(this, null));
+            builder.setOnCancelListener(new DialogCancelListener(this, null));
             builder.setCancelable(true);
             if (customText != null && !TextUtils.isEmpty(customText.a)) {
                 builder.setTitle(customText.a);
             } else {
-                builder.setTitle(getString(c_2.rmp_appirater_rate_title, appName));
+                builder.setTitle(getString(R.string.rmp_appirater_rate_title, appName));
             }
             builder.setView(layout);
             AlertDialog rateDialog = builder.create();
             // The listeners are attached after create() because each one receives the built
             // dialog.
-            rateButton.setOnClickListener(new e_2(this, rateDialog, null));
-            laterButton.setOnClickListener(new f_2(this, rateDialog, null));
-            cancelButton.setOnClickListener(new g(this, rateDialog, null));
+            rateButton.setOnClickListener(new RateClickListener(this, rateDialog, null));
+            laterButton.setOnClickListener(new RateLaterClickListener(this, rateDialog, null));
+            cancelButton.setOnClickListener(new RateCancelClickListener(this, rateDialog, null));
             rateDialog.show();
         }
 
