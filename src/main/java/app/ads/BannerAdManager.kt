@@ -1,8 +1,8 @@
 package app.ads
 
-import a.d.b.a.a.d_2
-import a.d.b.a.a.e_2
-import a.d.b.a.a.g
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import android.app.Activity
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -16,20 +16,20 @@ import com.google.ads.mediation.admob.AdMobAdapter
  * Holds at most one banner. Later loadBanner calls reuse it instead of creating another.
  */
 class BannerAdManager() {
-    var banner: g? = null
+    var banner: AdView? = null
     /**
      * pause and resume do nothing until loadBanner has created the banner.
      */
     fun pause() {
-        banner?.a()
+        banner?.pause()
     }
 
     fun resume() {
-        banner?.b()
+        banner?.resume()
     }
 
     fun destroy() {
-        banner?.d()
+        banner?.destroy()
     }
 
     fun loadBanner(activity: Activity, adContainer: FrameLayout) {
@@ -47,15 +47,15 @@ class BannerAdManager() {
                 adWidthPixels = outMetrics.widthPixels.toFloat()
             }
             val adWidth = (adWidthPixels / density).toInt()
-            val adSize = e_2.a(activity, adWidth)
-            Logger.logDebug("adSize:" + adSize.c)
+            val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
+            Logger.logDebug("adSize:" + adSize)
 
-            banner = g(activity)
+            banner = AdView(activity)
             adContainer.addView(banner!!)
             banner?.adUnitId = "ca-app-pub-0000000000000000/0000000000"
             banner?.adSize = adSize
             val context = activity.applicationContext
-            val adRequestBuilder = d_2.a_2()
+            val adRequestBuilder = AdRequest.Builder()
             val consentInformation = ConsentInformation.a(context)
             // The request is only changed when d() is true. A null status and PERSONALIZED leave
             // it as is, while UNKNOWN is treated like NON_PERSONALIZED and both add "npa" = "1".
@@ -67,20 +67,20 @@ class BannerAdManager() {
                     ConsentStatus.UNKNOWN -> {
                         val extras = Bundle()
                         extras.putString("npa", "1")
-                        adRequestBuilder.a(AdMobAdapter::class.java, extras)
+                        adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     }
                     ConsentStatus.PERSONALIZED -> {}
                     ConsentStatus.NON_PERSONALIZED -> {
                         val extras = Bundle()
                         extras.putString("npa", "1")
-                        adRequestBuilder.a(AdMobAdapter::class.java, extras)
+                        adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     }
                 }
             }
-            val adRequest = adRequestBuilder.a()
-            banner?.a(adRequest)
+            val adRequest = adRequestBuilder.build()
+            banner?.loadAd(adRequest)
         }
         // Runs on every call, including repeat calls that skip creating the banner.
-        banner?.c()
+        banner?.resume()
     }
 }

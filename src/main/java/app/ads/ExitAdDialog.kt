@@ -1,8 +1,8 @@
 package app.ads
 
-import a.d.b.a.a.d_2
-import a.d.b.a.a.e_2
-import a.d.b.a.a.g
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -37,11 +37,11 @@ class ExitAdDialog : b_2() {
         val container = builder.findViewById<FrameLayout>(R.id.adContainer)
         // The banner is added to the container before its unit id and size are set, and the load
         // request comes last.
-        val banner = g(this.k()!!)
+        val banner = AdView(this.k()!!)
         container.addView(banner)
         banner.adUnitId = "ca-app-pub-0000000000000000/0000000000"
-        banner.adSize = e_2.k
-        banner.a(d_2.a_2().a())
+        banner.adSize = AdSize.BANNER
+        banner.loadAd(AdRequest.Builder().build())
         return builder
     }
 

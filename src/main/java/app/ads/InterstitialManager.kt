@@ -1,13 +1,13 @@
 package app.ads
 
-import a.d.b.a.a.d_2
-import a.d.b.a.a.j
 import android.content.Context
 import android.os.Bundle
 import app.dialog.Logger
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 /**
  * One shared instance is created lazily by getInstance.
@@ -17,7 +17,7 @@ class InterstitialManager private constructor() {
      * Must be assigned before loadAd is called, or access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var interstitial: j
+    lateinit var interstitial: InterstitialAd
     /**
      * One-shot listener. InterstitialAdListener calls it once and then clears it.
      */
@@ -38,7 +38,7 @@ class InterstitialManager private constructor() {
          */
         fun loadAd(manager: InterstitialManager, context: Context) {
             Logger.logDebug("interstitial: start loading")
-            val request = d_2.a_2()
+            val request = AdRequest.Builder()
             val consentInformation = ConsentInformation.a(context)
             if (consentInformation.d()) {
                 val consentStatus = ConsentInformation.a(context).a()
@@ -48,17 +48,17 @@ class InterstitialManager private constructor() {
                     ConsentStatus.UNKNOWN -> {
                         val extras = Bundle()
                         extras.putString("npa", "1")
-                        request.a(AdMobAdapter::class.java, extras)
+                        request.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     }
                     ConsentStatus.PERSONALIZED -> {}
                     ConsentStatus.NON_PERSONALIZED -> {
                         val extras = Bundle()
                         extras.putString("npa", "1")
-                        request.a(AdMobAdapter::class.java, extras)
+                        request.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     }
                 }
             }
-            manager.interstitial.a(request.a())
+            manager.interstitial.loadAd(request.build())
         }
     }
     interface OnClosedListener{

@@ -1,6 +1,8 @@
 package app.ads;
 
-import a.d.b.a.f.a.ib2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -140,21 +142,21 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Boolean> {
         ActivityCamera.CameraFragmentListener fragmentListener = (ActivityCamera.CameraFragmentListener) fragment.cameraHandle;
         InterstitialManager interstitialHelper = InterstitialManager.getInstance();
         InterstitialManager.OnClosedListener delegate = fragmentListener.delegate;
-        a.d.b.a.a.j interstitial = interstitialHelper.interstitial;
-        ib2 interstitialImpl = interstitial.a_5;
+        InterstitialAd interstitial = interstitialHelper.interstitial;
+        InterstitialAdImpl interstitialImpl = interstitial.impl;
         // Stays false if the check throws, so an unconfirmed ad is never shown.
         boolean loaded = false;
         try {
-            if (interstitialImpl.e != null) {
-                loaded = interstitialImpl.e.X();
+            if (interstitialImpl.adManager != null) {
+                loaded = interstitialImpl.adManager.isReady();
             }
         } catch (RemoteException e) {
-            a.d.b.a.c.m.e_2.e("#008 Must be called on the main UI thread.", e);
+            AdsLogger.e("#008 Must be called on the main UI thread.", e);
         }
         if (loaded) {
             // The delegate is stored on the shared helper before the show call.
             interstitialHelper.setListener(delegate);
-            interstitialHelper.interstitial.a();
+            interstitialHelper.interstitial.show();
         } else {
             Logger.logDebug("interstitial Not loaded");
         }

@@ -135,7 +135,7 @@ public class CaptureTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the first interstitial loads
         InterstitialManager ads = InterstitialManager.getInstance();
         Object firstRequest = ads.interstitial.request;
-        assertTrue(ads.interstitial.a_5.e.loaded);
+        assertTrue(ads.interstitial.impl.adManager.loaded);
         int[] closed = {0};
         ((ActivityCamera.CameraFragmentListener) fragment.cameraHandle).delegate = () -> closed[0]++;
 
@@ -173,7 +173,7 @@ public class CaptureTest {
         assertEquals(1, closed[0]);
         assertNull(ads.getListener());
         assertNotSame(firstRequest, ads.interstitial.request);
-        assertTrue(ads.interstitial.a_5.e.loaded);
+        assertTrue(ads.interstitial.impl.adManager.loaded);
     }
 
     @Test

@@ -7,9 +7,6 @@ import app.ads.RemoteConfigFetchListener;
 import app.ads.RemoteConfigHolder;
 import app.dialog.Logger;
 
-import a.d.b.a.a.j;
-import a.d.b.a.a.u.c_2;
-import a.d.b.a.f.a.hb2;
 import a.d.b.a.j.c0;
 import a.d.b.a.j.g;
 import a.d.b.a.j.i;
@@ -22,6 +19,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.FirebaseApp;
 
 import java.util.concurrent.Executor;
@@ -73,15 +74,15 @@ public class MyApplication extends Application {
         resultTaskImpl.f();
 
         //AdMob
-        c_2 adManagerListener = new c_2() {
+        OnInitializationCompleteListener adManagerListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(a.d.b.a.a.u.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 //Interstitial
                 InterstitialManager manager = InterstitialManager.getInstance();
                 Context applicationContext = MyApplication.this.getApplicationContext();
-                (manager.interstitial = new j(applicationContext)).a("ca-app-pub-0000000000000000/0000000000");
-                j interstitial = manager.interstitial;
-                interstitial.a(new InterstitialAdListener(manager, applicationContext));
+                (manager.interstitial = new InterstitialAd(applicationContext)).setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                InterstitialAd interstitial = manager.interstitial;
+                interstitial.setAdListener(new InterstitialAdListener(manager, applicationContext));
                 // The first interstitial load waits 60000 ms (60 s) after the SDK callback. new
                 // Handler() binds to the looper of the thread running this callback.
                 new Handler().postDelayed(new InterstitialLoadTask(manager, applicationContext), 60000L);
@@ -89,7 +90,7 @@ public class MyApplication extends Application {
         };
         // The interstitial is created only inside this callback, so nothing touches
         // manager.interstitial before the callback runs.
-        hb2.b().a(this, null, adManagerListener);
+        MobileAds.initialize(this, adManagerListener);
     }
 
 }

@@ -13,7 +13,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.TextView;
 
-import a.d.b.a.a.j;
+import com.google.android.gms.ads.InterstitialAd;
 import a.d.c.m.c_2;
 import a.d.c.m.i.f_2;
 import app.ads.InterstitialAdListener;
@@ -75,7 +75,7 @@ public class AppStartTest {
         assertNull(config.d.c());
 
         // The ads SDK callback made the interstitial; its first load comes 60 s later.
-        j interstitial = InterstitialManager.getInstance().interstitial;
+        InterstitialAd interstitial = InterstitialManager.getInstance().interstitial;
         assertTrue(interstitial.listener instanceof InterstitialAdListener);
         assertNotNull(interstitial.adUnitId);
         idle(59_000);

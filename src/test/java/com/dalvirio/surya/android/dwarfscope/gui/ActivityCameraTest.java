@@ -20,8 +20,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import a.d.b.a.a.d_2;
-import a.d.b.a.a.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import app.ads.InterstitialLoadTask;
 import app.ads.InterstitialManager;
 import app.camera.ui.CameraFragment;
@@ -71,9 +71,9 @@ public class ActivityCameraTest {
         return controller;
     }
 
-    private static g banner(Dialog dialog, ActivityCamera activity) {
+    private static AdView banner(Dialog dialog, ActivityCamera activity) {
         FrameLayout container = dialog != null ? dialog.findViewById(R.id.adContainer) : activity.findViewById(R.id.adContainer);
-        return (g) container.getChildAt(0);
+        return (AdView) container.getChildAt(0);
     }
 
     private static boolean keepScreenOn(ActivityCamera activity) {
@@ -92,7 +92,7 @@ public class ActivityCameraTest {
         ActivityCamera activity = controller.get();
         assertTrue(activity.getFragmentManager().findFragmentByTag(CameraFragment.TAG) instanceof CameraFragment);
         assertTrue(keepScreenOn(activity));
-        g banner = banner(null, activity);
+        AdView banner = banner(null, activity);
         assertNotNull(banner.request);
 
         AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -193,7 +193,7 @@ public class ActivityCameraTest {
         assertNull(prompt(launch()));
     }
 
-    private static String npa(d_2 request) {
+    private static String npa(AdRequest request) {
         return request.extras.containsKey(AdMobAdapter.class) ? request.extras.get(AdMobAdapter.class).getString("npa") : null;
     }
 

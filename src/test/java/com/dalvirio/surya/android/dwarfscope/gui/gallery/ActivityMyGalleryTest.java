@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import a.c.a.a.j;
-import a.d.b.a.a.g;
+import com.google.android.gms.ads.AdView;
 import app.gallery.detail.GalleryDetailFragment;
 import app.gallery.detail.VideoPlayerFragment;
 import app.ui.util.DisplayUtils;
@@ -112,7 +112,7 @@ public class ActivityMyGalleryTest {
         assertEquals("2 / 5", bar.getTitle());
         assertTrue(((j) detail.pager.findViewWithTag(1)).getDrawable() instanceof a.e.a.a_2);
         // the banner follows pause, resume and destroy
-        g banner = activity.adBanner.getBanner();
+        AdView banner = activity.adBanner.getBanner();
         assertEquals(banner, ((ViewGroup) activity.findViewById(R.id.adContainer)).getChildAt(0));
         controller.pause();
         assertTrue(banner.paused);

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import a.d.b.a.a.g;
+import com.google.android.gms.ads.AdView;
 import app.ads.RemoteConfigHolder;
 import app.dialog.web.WebViewFragment;
 import app.ui.settings.ListRow;
@@ -92,7 +92,7 @@ public class SettingsActivityTest {
     @Test
     public void bannerFollowsResumePauseDestroy() {
         ViewGroup ads = activity.findViewById(R.id.adContainer);
-        g banner = (g) ads.getChildAt(0);
+        AdView banner = (AdView) ads.getChildAt(0);
         assertFalse(banner.paused);
         controller.pause();
         assertTrue(banner.paused);

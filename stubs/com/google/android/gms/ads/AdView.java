@@ -1,5 +1,5 @@
-/* Stand-in for Google Mobile Ads (a.d.b.a.a, shrunk): AdView, a plain box (light grey, "Ad", 50 dp high); no network. */
-package a.d.b.a.a;
+/* Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdView): a plain box (light grey, "Ad", 50 dp high); no network. */
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,20 +8,17 @@ import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.View;
 
-/**
- * a() pause, b() resume, c() resume as well (BannerAdManager calls it at the end of every loadBanner, which
- * the screens call from onResume), d() destroy. They only keep the flags paused and destroyed.
- */
-public class g extends View {
+/** pause, resume and destroy only keep the flags paused and destroyed. */
+public class AdView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String adUnitId;
-    private e_2 adSize;
+    private AdSize adSize;
     /** The last request loaded. */
-    public d_2 request;
+    public AdRequest request;
     public boolean paused;
     public boolean destroyed;
 
-    public g(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -33,36 +30,28 @@ public class g extends View {
         adUnitId = id;
     }
 
-    public e_2 getAdSize() {
+    public AdSize getAdSize() {
         return adSize;
     }
 
-    public void setAdSize(e_2 size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
     }
 
-    /** Load: keeps the request. */
-    public void a(d_2 adRequest) {
+    /** Keeps the request. */
+    public void loadAd(AdRequest adRequest) {
         request = adRequest;
     }
 
-    /** Pause. */
-    public void a() {
+    public void pause() {
         paused = true;
     }
 
-    /** Resume. */
-    public void b() {
+    public void resume() {
         paused = false;
     }
 
-    /** Resume (see the class comment). */
-    public void c() {
-        paused = false;
-    }
-
-    /** Destroy. */
-    public void d() {
+    public void destroy() {
         destroyed = true;
     }
 
