@@ -2,15 +2,18 @@ package app.ads;
 
 import app.dialog.Logger;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Activates newly fetched values only when a fetched container exists and it differs from the
  * active one.
  */
 public final class RemoteConfigFetchListener
-        implements a.d.b.a.j.c_2<Void>{
+        implements OnCompleteListener<Void>{
     @Override
-    public void a(a.d.b.a.j.g<Void> task) {
-        if (task.d()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             Logger.logDebug("fetch success");
             // After config data is successfully fetched, it must be activated before newly fetched
             // values are returned.
@@ -23,7 +26,7 @@ public final class RemoteConfigFetchListener
                 if (active == null || !fetched.c.equals(active.c)) {
                     a.d.c.m.i.e_2 activeClient = remoteConfig.e;
                     activeClient.b(fetched);
-                    activeClient.a(fetched, false).a(remoteConfig.c, new a.d.c.m.a_2(remoteConfig));
+                    activeClient.a(fetched, false).continueWith(remoteConfig.c, new a.d.c.m.a_2(remoteConfig));
                 }
             }
 

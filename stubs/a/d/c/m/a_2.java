@@ -1,8 +1,8 @@
 /* Stand-in for Firebase Remote Config (a.d.c.m, shrunk): the continuation after activated values are stored: clears the fetched values, as activate does. */
 package a.d.c.m;
 
-import a.d.b.a.j.Continuation;
-import a.d.b.a.j.g;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import a.d.c.m.i.f_2;
 
 public class a_2 implements Continuation<f_2, Void> {
@@ -13,7 +13,7 @@ public class a_2 implements Continuation<f_2, Void> {
     }
 
     @Override
-    public Void then(g<f_2> task) {
+    public Void then(Task<f_2> task) {
         config.d.clear();
         return null;
     }

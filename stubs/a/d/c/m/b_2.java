@@ -1,8 +1,8 @@
 /* Stand-in for Firebase Remote Config (a.d.c.m, shrunk): the continuation that turns a fetch's result into Void. */
 package a.d.c.m;
 
-import a.d.b.a.j.Continuation;
-import a.d.b.a.j.g;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import a.d.c.m.i.f_2;
 
 public class b_2 implements Continuation<f_2, Void> {
@@ -10,7 +10,7 @@ public class b_2 implements Continuation<f_2, Void> {
 
     /** Fails (rethrows) if the fetch failed. */
     @Override
-    public Void then(g<f_2> task) {
+    public Void then(Task<f_2> task) {
         task.getResult();
         return null;
     }

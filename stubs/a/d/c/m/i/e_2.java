@@ -1,8 +1,8 @@
 /* Stand-in for Firebase Remote Config (a.d.c.m.i, shrunk): ConfigCacheClient, one container kept in memory (no file storage). */
 package a.d.c.m.i;
 
-import a.d.b.a.j.c0;
-import a.d.b.a.j.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskImpl;
 
 public class e_2 {
     private f_2 container;
@@ -18,13 +18,13 @@ public class e_2 {
     }
 
     /** Stores the container (memory is the only store here, so the flag changes nothing) and returns a completed task of it. */
-    public g<f_2> a(f_2 value, boolean updateInMemory) {
+    public Task<f_2> a(f_2 value, boolean updateInMemory) {
         b(value);
         return done(value);
     }
 
     /** A completed task of the current container (may be null). */
-    public g<f_2> b() {
+    public Task<f_2> b() {
         return done(c());
     }
 
@@ -32,8 +32,8 @@ public class e_2 {
         b(null);
     }
 
-    private static g<f_2> done(f_2 value) {
-        c0<f_2> task = new c0<>();
+    private static Task<f_2> done(f_2 value) {
+        TaskImpl<f_2> task = new TaskImpl<>();
         task.setResult(value);
         return task;
     }

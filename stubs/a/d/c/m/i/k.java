@@ -1,8 +1,8 @@
 /* Stand-in for Firebase Remote Config (a.d.c.m.i, shrunk): ConfigFetchHandler; there is no server, so nothing new is fetched. */
 package a.d.c.m.i;
 
-import a.d.b.a.j.c0;
-import a.d.b.a.j.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskImpl;
 
 import java.util.concurrent.Executor;
 
@@ -23,8 +23,8 @@ public class k {
     }
 
     /** The fetch: with no server it completes successfully with what the fetched cache holds (the task's result); the interval has nothing to throttle. */
-    public static g<f_2> a(k handler, long minimumFetchIntervalSeconds, g<f_2> fetchedTask) {
-        c0<f_2> result = new c0<>();
+    public static Task<f_2> a(k handler, long minimumFetchIntervalSeconds, Task<f_2> fetchedTask) {
+        TaskImpl<f_2> result = new TaskImpl<>();
         result.setResult(fetchedTask.getResult());
         return result;
     }

@@ -7,10 +7,10 @@ import app.ads.RemoteConfigFetchListener;
 import app.ads.RemoteConfigHolder;
 import app.dialog.Logger;
 
-import a.d.b.a.j.c0;
-import a.d.b.a.j.g;
-import a.d.b.a.j.i;
-import a.d.b.a.j.r;
+import com.google.android.gms.tasks.OnCompleteCompletionListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.TaskImpl;
 import app.ui.util.d_2;
 import a.d.c.m.b_2;
 import a.d.c.m.i.k;
@@ -63,15 +63,15 @@ public class MyApplication extends Application {
         // stored minimum is used, falling back to k.j_3.
         long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
         // The fetch is chained after fetchHandler.f.b() completes and runs on fetchHandler.c.
-        g fetchTask = fetchHandler.f.b().b(fetchHandler.c, task -> k.a(fetchHandler, fetchInterval, task));
+        Task fetchTask = fetchHandler.f.b().continueWithTask(fetchHandler.c, task -> k.a(fetchHandler, fetchInterval, task));
         b_2 continuation = b_2.a_5;
-        g resultTask = ((c0) fetchTask).a(i.a, continuation);
+        Task resultTask = fetchTask.continueWith(TaskExecutors.MAIN_THREAD, continuation);
         RemoteConfigFetchListener fetchListener = new RemoteConfigFetchListener();
-        c0 resultTaskImpl = (c0) resultTask;
-        Executor executor = i.a;
-        // RemoteConfigFetchListener receives the outcome on executor i.a.
-        resultTaskImpl.b_4.a(new r(executor, fetchListener));
-        resultTaskImpl.f();
+        TaskImpl resultTaskImpl = (TaskImpl) resultTask;
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        // RemoteConfigFetchListener receives the outcome on executor TaskExecutors.MAIN_THREAD.
+        resultTaskImpl.listenerQueue.add(new OnCompleteCompletionListener(executor, fetchListener));
+        resultTaskImpl.flushIfComplete();
 
         //AdMob
         OnInitializationCompleteListener adManagerListener = new OnInitializationCompleteListener() {

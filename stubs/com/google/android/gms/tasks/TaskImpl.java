@@ -1,11 +1,11 @@
-/* Stand-in for Google Play services Tasks (a.d.b.a.j, shrunk): the Task implementation, completed by its owner. */
-package a.d.b.a.j;
+/* Stand-in for Google Play services Tasks (com.google.android.gms.tasks): the Task implementation, completed by its owner. */
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-public class c0<T> extends g<T> {
-    /** Listeners waiting for completion; f() runs them once the task is complete. */
-    public final ListenerQueue<T> b_4 = new ListenerQueue<>();
+public class TaskImpl<T> extends Task<T> {
+    /** Listeners waiting for completion; flushIfComplete() runs them once the task is complete. */
+    public final TaskCompletionListenerQueue<T> listenerQueue = new TaskCompletionListenerQueue<>();
     private boolean complete;
     private T result;
     private Exception failure;
@@ -15,7 +15,7 @@ public class c0<T> extends g<T> {
             result = value;
             complete = true;
         }
-        b_4.flush(this);
+        listenerQueue.flush(this);
     }
 
     public void setException(Exception e) {
@@ -23,21 +23,21 @@ public class c0<T> extends g<T> {
             failure = e;
             complete = true;
         }
-        b_4.flush(this);
+        listenerQueue.flush(this);
     }
 
     /** Runs the queued listeners if the task is complete. */
-    public void f() {
+    public void flushIfComplete() {
         synchronized (this) {
             if (!complete) {
                 return;
             }
         }
-        b_4.flush(this);
+        listenerQueue.flush(this);
     }
 
     @Override
-    public synchronized boolean d() {
+    public synchronized boolean isSuccessful() {
         return complete && failure == null;
     }
 
@@ -53,38 +53,38 @@ public class c0<T> extends g<T> {
     }
 
     @Override
-    public <R> g<R> a(Executor executor, Continuation<T, R> continuation) {
-        c0<R> next = new c0<>();
-        b_4.a(new r<>(executor, task -> {
+    public <R> Task<R> continueWith(Executor executor, Continuation<T, R> continuation) {
+        TaskImpl<R> next = new TaskImpl<>();
+        listenerQueue.add(new OnCompleteCompletionListener<>(executor, task -> {
             try {
                 next.setResult(continuation.then(task));
             } catch (Exception e) {
                 next.setException(e);
             }
         }));
-        f();
+        flushIfComplete();
         return next;
     }
 
     @Override
-    public <R> g<R> b(Executor executor, Continuation<T, g<R>> continuation) {
-        c0<R> next = new c0<>();
-        b_4.a(new r<>(executor, task -> {
+    public <R> Task<R> continueWithTask(Executor executor, Continuation<T, Task<R>> continuation) {
+        TaskImpl<R> next = new TaskImpl<>();
+        listenerQueue.add(new OnCompleteCompletionListener<>(executor, task -> {
             try {
-                c0<R> inner = (c0<R>) continuation.then(task);
-                inner.b_4.a(new r<>(Runnable::run, done -> {
-                    if (done.d()) {
+                TaskImpl<R> inner = (TaskImpl<R>) continuation.then(task);
+                inner.listenerQueue.add(new OnCompleteCompletionListener<>(Runnable::run, done -> {
+                    if (done.isSuccessful()) {
                         next.setResult(done.getResult());
                     } else {
-                        next.setException(((c0<R>) done).failure);
+                        next.setException(((TaskImpl<R>) done).failure);
                     }
                 }));
-                inner.f();
+                inner.flushIfComplete();
             } catch (Exception e) {
                 next.setException(e);
             }
         }));
-        f();
+        flushIfComplete();
         return next;
     }
 }
