@@ -1,7 +1,7 @@
 /* Stand-in for Firebase core (com.google.firebase.FirebaseApp): only the members this app calls; no server. */
 package com.google.firebase;
 
-import a.d.c.m.g;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ public class FirebaseApp {
     private static FirebaseApp instance;
 
     /** The component container: hands out the remote config component. */
-    public final Components d;
+    public final ComponentRuntime componentRuntime;
 
     private FirebaseApp(Context context) {
-        d = new Components(context.getApplicationContext());
+        componentRuntime = new ComponentRuntime(context.getApplicationContext());
     }
 
     /** Makes the default app for this application (a new one each call, so each Robolectric test's Application gets its own). */
@@ -29,19 +29,19 @@ public class FirebaseApp {
     }
 
     /** Checks the app was not deleted; it never is here. */
-    public void a() {
+    public void checkNotDeleted() {
     }
 
-    public static final class Components {
-        private final g remoteConfig;
+    public static final class ComponentRuntime {
+        private final RemoteConfigComponent remoteConfig;
 
-        Components(Context context) {
-            remoteConfig = new g(context);
+        ComponentRuntime(Context context) {
+            remoteConfig = new RemoteConfigComponent(context);
         }
 
-        /** The component of that class; only the remote config component (g) exists, null for others. */
-        public <T> T a(Class<T> type) {
-            return type == g.class ? type.cast(remoteConfig) : null;
+        /** The component of that class; only the RemoteConfigComponent exists, null for others. */
+        public <T> T get(Class<T> type) {
+            return type == RemoteConfigComponent.class ? type.cast(remoteConfig) : null;
         }
     }
 }

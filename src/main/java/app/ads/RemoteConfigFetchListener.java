@@ -4,6 +4,10 @@ import app.dialog.Logger;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.ActivatePutContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 /**
  * Activates newly fetched values only when a fetched container exists and it differs from the
@@ -17,16 +21,16 @@ public final class RemoteConfigFetchListener
             Logger.logDebug("fetch success");
             // After config data is successfully fetched, it must be activated before newly fetched
             // values are returned.
-            a.d.c.m.c_2 remoteConfig = RemoteConfigHolder.getRemoteConfig();
-            a.d.c.m.i.f_2 fetched = remoteConfig.d.c();
+            FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.getRemoteConfig();
+            ConfigContainer fetched = remoteConfig.fetchedConfigsCache.getBlocking();
             // No fetched container means there is nothing to activate.
             if (fetched != null) {
-                a.d.c.m.i.f_2 active = remoteConfig.e.c();
+                ConfigContainer active = remoteConfig.activatedConfigsCache.getBlocking();
                 // Only activate when the fetched values differ from the active ones
-                if (active == null || !fetched.c.equals(active.c)) {
-                    a.d.c.m.i.e_2 activeClient = remoteConfig.e;
-                    activeClient.b(fetched);
-                    activeClient.a(fetched, false).continueWith(remoteConfig.c, new a.d.c.m.a_2(remoteConfig));
+                if (active == null || !fetched.fetchTime.equals(active.fetchTime)) {
+                    ConfigCacheClient activeClient = remoteConfig.activatedConfigsCache;
+                    activeClient.updateInMemoryConfigContainer(fetched);
+                    activeClient.put(fetched, false).continueWith(remoteConfig.executor, new ActivatePutContinuation(remoteConfig));
                 }
             }
 

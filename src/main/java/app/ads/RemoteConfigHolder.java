@@ -1,7 +1,7 @@
 package app.ads;
 
-import a.d.c.m.c_2;
-import a.d.c.m.d_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -9,6 +9,9 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.dalvirio.surya.android.dwarfscope.R;
 
 import java.io.IOException;
@@ -24,25 +27,25 @@ public class RemoteConfigHolder {
     /**
      * Created on the first getRemoteConfig call and returned by every later call.
      */
-    public static c_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
 
-    public static c_2 getRemoteConfig(){
+    public static FirebaseRemoteConfig getRemoteConfig(){
         if (remoteConfig != null){
             return remoteConfig;
         } else {
             if (remoteConfig == null) {
                 // Remote config of the default Firebase app
                 FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                firebaseApp.a();
-                remoteConfig = firebaseApp.d.a(a.d.c.m.g.class).a("firebase");
-                d_2.b_2 settingsBuilder = new d_2.b_2();
-                settingsBuilder.a_5 = false;
-                d_2 remoteConfigSettings =new d_2(settingsBuilder,null);
-                remoteConfig.i.a(remoteConfigSettings);
+                firebaseApp.checkNotDeleted();
+                remoteConfig = firebaseApp.componentRuntime.get(RemoteConfigComponent.class).get("firebase");
+                FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+                settingsBuilder.developerModeEnabled = false;
+                FirebaseRemoteConfigSettings remoteConfigSettings =new FirebaseRemoteConfigSettings(settingsBuilder,null);
+                remoteConfig.frcMetadata.setConfigSettings(remoteConfigSettings);
 
                 // Read the default values from the defaults XML
-                c_2 config = remoteConfig;
-                Context context = config.a;
+                FirebaseRemoteConfig config = remoteConfig;
+                Context context = config.context;
                 HashMap<String, String> defaults = new HashMap<>();
                 XmlResourceParser xml = null;
                 try {
@@ -105,14 +108,14 @@ public class RemoteConfigHolder {
                     if (xml != null) xml.close();
                 }
                 try {
-                    a.d.c.m.i.f_2.b_2 containerBuilder = a.d.c.m.i.f_2.a();
+                    ConfigContainer.Builder containerBuilder = ConfigContainer.newBuilder();
                     // The map becomes a JSONObject with string values; an empty map still stores
                     // an empty container.
-                    containerBuilder.a_5 = new JSONObject(defaults);
-                    a.d.c.m.i.f_2 container = containerBuilder.a();
-                    a.d.c.m.i.e_2 defaultsClient = config.f;
-                    defaultsClient.b(container);
-                    defaultsClient.a(container, false);
+                    containerBuilder.builderConfigsJson = new JSONObject(defaults);
+                    ConfigContainer container = containerBuilder.build();
+                    ConfigCacheClient defaultsClient = config.defaultConfigsCache;
+                    defaultsClient.updateInMemoryConfigContainer(container);
+                    defaultsClient.put(container, false);
                 } catch (JSONException e) {
                     Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
                 }

@@ -12,8 +12,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.TaskImpl;
 import app.ui.util.d_2;
-import a.d.c.m.b_2;
-import a.d.c.m.i.k;
+import com.google.firebase.remoteconfig.FetchVoidContinuation;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import android.app.Application;
 import android.content.Context;
@@ -57,14 +57,15 @@ public class MyApplication extends Application {
 
         //Firebase
         FirebaseApp.initializeApp(this);
-        k fetchHandler = RemoteConfigHolder.getRemoteConfig().g;
-        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j_3);
+        ConfigFetchHandler fetchHandler = RemoteConfigHolder.getRemoteConfig().fetchHandler;
+        long minimumFetchInterval = fetchHandler.frcMetadata.preferences.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // In developer mode the interval is 0, so every fetch goes to the network. Otherwise the
-        // stored minimum is used, falling back to k.j_3.
-        long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
-        // The fetch is chained after fetchHandler.f.b() completes and runs on fetchHandler.c.
-        Task fetchTask = fetchHandler.f.b().continueWithTask(fetchHandler.c, task -> k.a(fetchHandler, fetchInterval, task));
-        b_2 continuation = b_2.a_5;
+        // stored minimum is used, falling back to ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS.
+        long fetchInterval = fetchHandler.frcMetadata.preferences.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
+        // The fetch is chained after fetchHandler.fetchedConfigsCache.get() completes and runs on fetchHandler.executor.
+        Task fetchTask = fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor,
+                task -> ConfigFetchHandler.fetchIfCacheExpiredAndNotThrottled(fetchHandler, fetchInterval, task));
+        FetchVoidContinuation continuation = FetchVoidContinuation.INSTANCE;
         Task resultTask = fetchTask.continueWith(TaskExecutors.MAIN_THREAD, continuation);
         RemoteConfigFetchListener fetchListener = new RemoteConfigFetchListener();
         TaskImpl resultTaskImpl = (TaskImpl) resultTask;

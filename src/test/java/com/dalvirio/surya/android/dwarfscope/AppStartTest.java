@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
-import a.d.c.m.c_2;
-import a.d.c.m.i.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import app.ads.InterstitialAdListener;
 import app.ads.InterstitialManager;
 import app.ads.RemoteConfigHolder;
@@ -51,11 +51,11 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static f_2 container(String value, long fetchTime) throws Exception {
-        f_2.b_2 builder = f_2.a();
-        builder.a_5 = new JSONObject().put(KEY, value);
+    private static ConfigContainer container(String value, long fetchTime) throws Exception {
+        ConfigContainer.Builder builder = ConfigContainer.newBuilder();
+        builder.builderConfigsJson = new JSONObject().put(KEY, value);
         builder.fetchTime = new Date(fetchTime);
-        return builder.a();
+        return builder.build();
     }
 
     @Test
@@ -65,14 +65,14 @@ public class AppStartTest {
         for (String filter : new String[] {"dwarf1", "dwarf2", "longbody", "longlegs"}) {
             assertTrue(filter, prefs.getBoolean(filter, false));
         }
-        c_2 config = RemoteConfigHolder.getRemoteConfig();
+        FirebaseRemoteConfig config = RemoteConfigHolder.getRemoteConfig();
         assertEquals("Thank you for using this app!\\nPlease send us your feedback.", config.getString(KEY));
 
         // The fetch listener posted by onCreate activates a fetched container that differs.
-        config.d.b(container("fetched", 1000));
+        config.fetchedConfigsCache.updateInMemoryConfigContainer(container("fetched", 1000));
         idle(0);
         assertEquals("fetched", config.getString(KEY));
-        assertNull(config.d.c());
+        assertNull(config.fetchedConfigsCache.getBlocking());
 
         // The ads SDK callback made the interstitial; its first load comes 60 s later.
         InterstitialAd interstitial = InterstitialManager.getInstance().interstitial;
@@ -84,11 +84,11 @@ public class AppStartTest {
         assertNotNull(interstitial.request);
 
         // Same fetch time as the active one: not activated; a newer one is.
-        config.d.b(container("same time", 1000));
+        config.fetchedConfigsCache.updateInMemoryConfigContainer(container("same time", 1000));
         app.onCreate();
         idle(0);
         assertEquals("fetched", config.getString(KEY));
-        config.d.b(container("newer", 2000));
+        config.fetchedConfigsCache.updateInMemoryConfigContainer(container("newer", 2000));
         app.onCreate();
         idle(0);
         assertEquals("newer", config.getString(KEY));
