@@ -56,11 +56,12 @@ class BannerAdManager() {
             banner?.adSize = adSize
             val context = activity.applicationContext
             val adRequestBuilder = AdRequest.Builder()
-            val consentInformation = ConsentInformation.a(context)
-            // The request is only changed when d() is true. A null status and PERSONALIZED leave
+            val consentInformation = ConsentInformation.getInstance(context)
+            // The request is only changed when isRequestLocationInEeaOrUnknown() is true. A null
+            // status and PERSONALIZED leave
             // it as is, while UNKNOWN is treated like NON_PERSONALIZED and both add "npa" = "1".
-            if (consentInformation.d()) {
-                val consentStatus = ConsentInformation.a(context).a()
+            if (consentInformation.isRequestLocationInEeaOrUnknown()) {
+                val consentStatus = ConsentInformation.getInstance(context).getConsentStatus()
 
                 when (consentStatus) {
                     null -> {}

@@ -6,8 +6,8 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import app.ui.settings.RowAdapter
 import com.google.ads.consent.ConsentForm
-import com.google.ads.consent.`ConsentForm$3`
 import com.google.ads.consent.ConsentFormListener
+import com.google.ads.consent.ConsentFormShowListener
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.dalvirio.surya.android.dwarfscope.gui.settings.SettingsActivityFragment
@@ -18,10 +18,11 @@ class ConsentHelper() {
         fun onConsentChanged()
     }
     fun requestConsent(activity: Activity, callback: ConsentCallback?) {
-        val consentInformation = ConsentInformation.a(activity)
-        // When d() is false this returns at once, so no form is built and the callback is never
+        val consentInformation = ConsentInformation.getInstance(activity)
+        // When isRequestLocationInEeaOrUnknown() is false this returns at once, so no form is built
+        // and the callback is never
         // used.
-        if (!consentInformation.d()) return
+        if (!consentInformation.isRequestLocationInEeaOrUnknown()) return
         var form: ConsentForm? = null
         val privacyUrl = URL("https://homepage.example/homepage/privacypolicy_en.html")
         val builder = ConsentForm.Builder(activity, privacyUrl)
@@ -34,12 +35,13 @@ class ConsentHelper() {
         // Starts loading the form unless it is already loading or loaded.
         val loadState = created.loadState
         if (loadState == ConsentForm.LoadState.LOADING) {
-            created.listener.a("Cannot simultaneously load multiple consent forms.")
+            created.listener.onConsentFormError("Cannot simultaneously load multiple consent forms.")
         } else if (loadState == ConsentForm.LoadState.LOADED) {
-            created.listener.a()
+            created.listener.onConsentFormLoaded()
         } else {
             created.loadState = ConsentForm.LoadState.LOADING
-            // Nothing is shown here. ConsentFormListenerImpl.a() shows the form once it is
+            // Nothing is shown here. ConsentFormListenerImpl.onConsentFormLoaded() shows the form
+            // once it is
             // reported loaded.
             created.webView.loadUrl("file:///android_asset/consentform.html")
         }
@@ -54,7 +56,7 @@ class ConsentHelper() {
          * adapter. A non-null callback must be a SettingsActivityFragment.ConsentAction, or the
          * cast throws ClassCastException.
          */
-        override fun a(consentStatus: ConsentStatus, userPrefersAdFree: Boolean) {
+        override fun onConsentFormClosed(consentStatus: ConsentStatus, userPrefersAdFree: Boolean) {
             when (consentStatus) {
                 ConsentStatus.PERSONALIZED -> {
                     if (callback != null) {
@@ -79,13 +81,13 @@ class ConsentHelper() {
         }
 
         // Shows the form once it has been loaded.
-        override fun a() {
+        override fun onConsentFormLoaded() {
             val form = form()
             if (form != null) {
                 if (form.loadState != ConsentForm.LoadState.LOADED) {
-                    form.listener.a("Consent form is not ready to be displayed.")
-                } else if (ConsentInformation.a(form.context).e()) {
-                    form.listener.a("Error: tagged for under age of consent")
+                    form.listener.onConsentFormError("Consent form is not ready to be displayed.")
+                } else if (ConsentInformation.getInstance(form.context).isTaggedForUnderAgeOfConsent()) {
+                    form.listener.onConsentFormError("Error: tagged for under age of consent")
                 } else {
                     // The dialog is sized to MATCH_PARENT on both axes with a transparent
                     // background, so the form page fills the window.
@@ -94,7 +96,7 @@ class ConsentHelper() {
                         ViewGroup.LayoutParams.MATCH_PARENT)
                     form.dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     form.dialog.setOnShowListener(
-                        `ConsentForm$3`(
+                        ConsentFormShowListener(
                             form))
                     form.dialog.show()
 
@@ -102,7 +104,7 @@ class ConsentHelper() {
                     // afterwards and reported through the error path.
                     if (!form.dialog.isShowing) {
                         form.listener
-                            .a("Consent form could not be displayed.")
+                            .onConsentFormError("Consent form could not be displayed.")
                     }
                 }
             }
@@ -110,10 +112,11 @@ class ConsentHelper() {
         }
 
         /**
-         * A reported error, including "not ready" and "could not be displayed" from a() above,
+         * A reported error, including "not ready" and "could not be displayed" from
+         * onConsentFormLoaded() above,
          * leaves the consent status as it is, and the app goes on without the form.
          */
-        override fun a(errorDescription: String) {
+        override fun onConsentFormError(errorDescription: String) {
         }
 
     }

@@ -13,12 +13,13 @@ class ConsentUpdateListener(
 ) : ConsentInfoUpdateListener {
 
     /**
-     * Statuses are only acted on when d() is true. UNKNOWN opens the consent form with a null
+     * Statuses are only acted on when isRequestLocationInEeaOrUnknown() is true. UNKNOWN opens
+     * the consent form with a null
      * callback, so no settings list is rebuilt afterwards.
      */
-    override fun a(consentStatus: ConsentStatus) {
+    override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
         // User's consent status successfully updated.
-        if (consentInformation.d()) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
             when (consentStatus) {
                 ConsentStatus.UNKNOWN -> {
                     helper.requestConsent(activity, null)
@@ -36,7 +37,7 @@ class ConsentUpdateListener(
     /**
      * A failure is only logged and is not retried.
      */
-    override fun a(errorDescription: String) {
+    override fun onFailedToUpdateConsentInfo(errorDescription: String) {
         Logger.logDebug("Failed consentInfoUpdate $errorDescription")
     }
 }

@@ -34,14 +34,15 @@ class InterstitialManager private constructor() {
 
         /**
          * Uses the same consent handling as BannerAdManager.loadBanner: UNKNOWN and
-         * NON_PERSONALIZED add "npa" = "1", and nothing is added unless d() is true.
+         * NON_PERSONALIZED add "npa" = "1", and nothing is added unless
+         * isRequestLocationInEeaOrUnknown() is true.
          */
         fun loadAd(manager: InterstitialManager, context: Context) {
             Logger.logDebug("interstitial: start loading")
             val request = AdRequest.Builder()
-            val consentInformation = ConsentInformation.a(context)
-            if (consentInformation.d()) {
-                val consentStatus = ConsentInformation.a(context).a()
+            val consentInformation = ConsentInformation.getInstance(context)
+            if (consentInformation.isRequestLocationInEeaOrUnknown()) {
+                val consentStatus = ConsentInformation.getInstance(context).getConsentStatus()
 
                 when (consentStatus) {
                     null -> {}

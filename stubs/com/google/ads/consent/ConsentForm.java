@@ -9,10 +9,9 @@ import android.webkit.WebViewClient;
 import java.net.URL;
 
 /**
- * When the page finishes loading, loadState becomes LOADED and listener.a() is called; when it fails to load,
- * listener.a(description) is called. The page reports the
+ * When the page finishes loading, loadState becomes LOADED and listener.onConsentFormLoaded() is called; when it
+ * fails to load, listener.onConsentFormError(description) is called. The page reports the
  * choice by navigating to URL_PERSONALIZED or URL_NON_PERSONALIZED; the form then does choose(status).
- * (No anonymous classes here: javac would number them ConsentForm$1.., next to the class ConsentForm$3.)
  */
 public class ConsentForm {
     public static final String URL_PERSONALIZED = "consent://personalized";
@@ -37,25 +36,25 @@ public class ConsentForm {
         dialog.setContentView(webView);
     }
 
-    /** The user's choice: stores it in ConsentInformation, dismisses the dialog, reports listener.a(status, false). */
+    /** The user's choice: stores it in ConsentInformation, dismisses the dialog, reports listener.onConsentFormClosed(status, false). */
     public void choose(ConsentStatus status) {
-        ConsentInformation.a(context).setConsentStatus(status);
+        ConsentInformation.getInstance(context).setConsentStatus(status);
         dialog.dismiss();
-        listener.a(status, false);
+        listener.onConsentFormClosed(status, false);
     }
 
     private final class Client extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
             loadState = LoadState.LOADED;
-            listener.a();
+            listener.onConsentFormLoaded();
         }
 
         /** The old form: the default of the WebResourceError form calls it for the main page. */
         @Override
         @SuppressWarnings("deprecation")
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            listener.a(description);
+            listener.onConsentFormError(description);
         }
 
         /** The String form: the default of the WebResourceRequest form calls it. */

@@ -3,14 +3,14 @@ package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
     /** The form was closed with a choice. */
-    public void a(ConsentStatus status, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree) {
     }
 
     /** The form was loaded. */
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
     /** The form failed. */
-    public void a(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
     }
 }

@@ -29,16 +29,12 @@ public class ConsentInformation {
         return instance;
     }
 
-    public static ConsentInformation a(Context context) {
-        return getInstance(context);
-    }
-
     public boolean isTestDevice() {
         return false;
     }
 
     /** The device id hash: MD5 of Settings.Secure.ANDROID_ID, upper-case hex. */
-    public String b() {
+    public String getHashedDeviceId() {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes(StandardCharsets.UTF_8));
@@ -53,17 +49,9 @@ public class ConsentInformation {
         return true;
     }
 
-    public boolean d() {
-        return isRequestLocationInEeaOrUnknown();
-    }
-
     /** The kept status, UNKNOWN until one is set. */
     public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences().getString("consent_status", ConsentStatus.UNKNOWN.name()));
-    }
-
-    public ConsentStatus a() {
-        return getConsentStatus();
     }
 
     public void setConsentStatus(ConsentStatus status) {
@@ -71,7 +59,7 @@ public class ConsentInformation {
     }
 
     /** Tagged for under age of consent: false unless set. */
-    public boolean e() {
+    public boolean isTaggedForUnderAgeOfConsent() {
         return preferences().getBoolean("tag_for_under_age_of_consent", false);
     }
 
@@ -92,12 +80,12 @@ public class ConsentInformation {
 
         @Override
         protected ConsentStatus doInBackground(Void... params) {
-            return information.a();
+            return information.getConsentStatus();
         }
 
         @Override
         protected void onPostExecute(ConsentStatus status) {
-            listener.a(status);
+            listener.onConsentInfoUpdated(status);
         }
     }
 }

@@ -269,7 +269,7 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
         if (information.isTestDevice()) {
             Log.i("ConsentInformation", "This request is sent from a test device.");
         } else {
-            String deviceId = information.b();
+            String deviceId = information.getHashedDeviceId();
             // The capacity is the device ID length plus 93 for the fixed text. It only pre-sizes
             // the buffer.
             Log.i("ConsentInformation",

@@ -3,8 +3,8 @@ package com.google.ads.consent;
 
 import android.content.DialogInterface;
 
-public class ConsentForm$3 implements DialogInterface.OnShowListener {
-    public ConsentForm$3(ConsentForm form) {
+public class ConsentFormShowListener implements DialogInterface.OnShowListener {
+    public ConsentFormShowListener(ConsentForm form) {
     }
 
     @Override
