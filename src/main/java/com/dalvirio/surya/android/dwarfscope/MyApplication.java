@@ -58,11 +58,15 @@ public class MyApplication extends Application {
         //Firebase
         FirebaseApp.initializeApp(this);
         ConfigFetchHandler fetchHandler = RemoteConfigHolder.getRemoteConfig().fetchHandler;
-        long minimumFetchInterval = fetchHandler.frcMetadata.preferences.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
+        long minimumFetchInterval = fetchHandler.frcMetadata.preferences.getLong("minimum_fetch_interval_in_seconds",
+                ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // In developer mode the interval is 0, so every fetch goes to the network. Otherwise the
-        // stored minimum is used, falling back to ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS.
-        long fetchInterval = fetchHandler.frcMetadata.preferences.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
-        // The fetch is chained after fetchHandler.fetchedConfigsCache.get() completes and runs on fetchHandler.executor.
+        // stored minimum is used, falling back to
+        // ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS.
+        long fetchInterval = fetchHandler.frcMetadata.preferences.getBoolean("is_developer_mode_enabled", false)
+                ? 0L : minimumFetchInterval;
+        // The fetch is chained after fetchHandler.fetchedConfigsCache.get() completes and runs on
+        // fetchHandler.executor.
         Task fetchTask = fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor,
                 task -> ConfigFetchHandler.fetchIfCacheExpiredAndNotThrottled(fetchHandler, fetchInterval, task));
         FetchVoidContinuation continuation = FetchVoidContinuation.INSTANCE;
