@@ -1,13 +1,13 @@
 package app.ads
 
-import a.d.b.a.a.d_2
-import a.d.b.a.a.j
 import android.content.Context
 import android.os.Bundle
 import app.dialog.Logger
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 /**
  * One shared instance is created lazily by getInstance.
@@ -17,7 +17,7 @@ class InterstitialManager private constructor() {
      * Must be assigned before loadAd is called, or access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var interstitial: j
+    lateinit var interstitial: InterstitialAd
     /**
      * One-shot listener. InterstitialAdListener calls it once and then clears it.
      */
@@ -34,31 +34,32 @@ class InterstitialManager private constructor() {
 
         /**
          * Uses the same consent handling as BannerAdManager.loadBanner: UNKNOWN and
-         * NON_PERSONALIZED add "npa" = "1", and nothing is added unless d() is true.
+         * NON_PERSONALIZED add "npa" = "1", and nothing is added unless
+         * isRequestLocationInEeaOrUnknown() is true.
          */
         fun loadAd(manager: InterstitialManager, context: Context) {
             Logger.logDebug("interstitial: start loading")
-            val request = d_2.a_2()
-            val consentInformation = ConsentInformation.a(context)
-            if (consentInformation.d()) {
-                val consentStatus = ConsentInformation.a(context).a()
+            val request = AdRequest.Builder()
+            val consentInformation = ConsentInformation.getInstance(context)
+            if (consentInformation.isRequestLocationInEeaOrUnknown()) {
+                val consentStatus = ConsentInformation.getInstance(context).getConsentStatus()
 
                 when (consentStatus) {
                     null -> {}
                     ConsentStatus.UNKNOWN -> {
                         val extras = Bundle()
                         extras.putString("npa", "1")
-                        request.a(AdMobAdapter::class.java, extras)
+                        request.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     }
                     ConsentStatus.PERSONALIZED -> {}
                     ConsentStatus.NON_PERSONALIZED -> {
                         val extras = Bundle()
                         extras.putString("npa", "1")
-                        request.a(AdMobAdapter::class.java, extras)
+                        request.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     }
                 }
             }
-            manager.interstitial.a(request.a())
+            manager.interstitial.loadAd(request.build())
         }
     }
     interface OnClosedListener{

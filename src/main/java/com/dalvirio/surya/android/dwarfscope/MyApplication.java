@@ -7,21 +7,22 @@ import app.ads.RemoteConfigFetchListener;
 import app.ads.RemoteConfigHolder;
 import app.dialog.Logger;
 
-import a.d.b.a.a.j;
-import a.d.b.a.a.u.c_2;
-import a.d.b.a.f.a.hb2;
-import a.d.b.a.j.c0;
-import a.d.b.a.j.g;
-import a.d.b.a.j.i;
-import a.d.b.a.j.r;
+import com.google.android.gms.tasks.OnCompleteCompletionListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.TaskImpl;
 import app.ui.util.DisplayUtils;
-import a.d.c.m.b_2;
-import a.d.c.m.i.k;
+import com.google.firebase.remoteconfig.FetchVoidContinuation;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.FirebaseApp;
 
 import java.util.concurrent.Executor;
@@ -56,32 +57,37 @@ public class MyApplication extends Application {
 
         //Firebase
         FirebaseApp.initializeApp(this);
-        k fetchHandler = RemoteConfigHolder.getRemoteConfig().g;
-        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j_3);
+        ConfigFetchHandler fetchHandler = RemoteConfigHolder.getRemoteConfig().fetchHandler;
+        long minimumFetchInterval = fetchHandler.frcMetadata.preferences.getLong("minimum_fetch_interval_in_seconds",
+                ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // In developer mode the interval is 0, so every fetch goes to the network. Otherwise the
-        // stored minimum is used, falling back to k.j_3.
-        long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
-        // The fetch is chained after fetchHandler.f.b() completes and runs on fetchHandler.c.
-        g fetchTask = fetchHandler.f.b().b(fetchHandler.c, task -> k.a(fetchHandler, fetchInterval, task));
-        b_2 continuation = b_2.a_5;
-        g resultTask = ((c0) fetchTask).a(i.a, continuation);
+        // stored minimum is used, falling back to
+        // ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS.
+        long fetchInterval = fetchHandler.frcMetadata.preferences.getBoolean("is_developer_mode_enabled", false)
+                ? 0L : minimumFetchInterval;
+        // The fetch is chained after fetchHandler.fetchedConfigsCache.get() completes and runs on
+        // fetchHandler.executor.
+        Task fetchTask = fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor,
+                task -> ConfigFetchHandler.fetchIfCacheExpiredAndNotThrottled(fetchHandler, fetchInterval, task));
+        FetchVoidContinuation continuation = FetchVoidContinuation.INSTANCE;
+        Task resultTask = fetchTask.continueWith(TaskExecutors.MAIN_THREAD, continuation);
         RemoteConfigFetchListener fetchListener = new RemoteConfigFetchListener();
-        c0 resultTaskImpl = (c0) resultTask;
-        Executor executor = i.a;
-        // RemoteConfigFetchListener receives the outcome on executor i.a.
-        resultTaskImpl.b_4.a(new r(executor, fetchListener));
-        resultTaskImpl.f();
+        TaskImpl resultTaskImpl = (TaskImpl) resultTask;
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        // RemoteConfigFetchListener receives the outcome on executor TaskExecutors.MAIN_THREAD.
+        resultTaskImpl.listenerQueue.add(new OnCompleteCompletionListener(executor, fetchListener));
+        resultTaskImpl.flushIfComplete();
 
         //AdMob
-        c_2 adManagerListener = new c_2() {
+        OnInitializationCompleteListener adManagerListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(a.d.b.a.a.u.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 //Interstitial
                 InterstitialManager manager = InterstitialManager.getInstance();
                 Context applicationContext = MyApplication.this.getApplicationContext();
-                (manager.interstitial = new j(applicationContext)).a("ca-app-pub-0000000000000000/0000000000");
-                j interstitial = manager.interstitial;
-                interstitial.a(new InterstitialAdListener(manager, applicationContext));
+                (manager.interstitial = new InterstitialAd(applicationContext)).setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                InterstitialAd interstitial = manager.interstitial;
+                interstitial.setAdListener(new InterstitialAdListener(manager, applicationContext));
                 // The first interstitial load waits 60000 ms (60 s) after the SDK callback. new
                 // Handler() binds to the looper of the thread running this callback.
                 new Handler().postDelayed(new InterstitialLoadTask(manager, applicationContext), 60000L);
@@ -89,7 +95,7 @@ public class MyApplication extends Application {
         };
         // The interstitial is created only inside this callback, so nothing touches
         // manager.interstitial before the callback runs.
-        hb2.b().a(this, null, adManagerListener);
+        MobileAds.initialize(this, adManagerListener);
     }
 
 }

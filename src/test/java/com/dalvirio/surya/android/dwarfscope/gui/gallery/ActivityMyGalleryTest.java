@@ -25,7 +25,7 @@ import android.widget.VideoView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import pl.droidsonroids.gif.GifDrawable;
-import a.d.b.a.a.g;
+import com.google.android.gms.ads.AdView;
 import app.gallery.detail.GalleryDetailFragment;
 import app.gallery.detail.VideoPlayerFragment;
 import app.ui.util.DisplayUtils;
@@ -113,7 +113,7 @@ public class ActivityMyGalleryTest {
         assertEquals("2 / 5", bar.getTitle());
         assertTrue(((PhotoView) detail.pager.findViewWithTag(1)).getDrawable() instanceof GifDrawable);
         // the banner follows pause, resume and destroy
-        g banner = activity.adBanner.getBanner();
+        AdView banner = activity.adBanner.getBanner();
         assertEquals(banner, ((ViewGroup) activity.findViewById(R.id.adContainer)).getChildAt(0));
         controller.pause();
         assertTrue(banner.paused);
