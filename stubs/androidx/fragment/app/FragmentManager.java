@@ -1,14 +1,14 @@
 /* Stand-in for AndroidX FragmentManager (androidx.fragment): only the members this app calls. It
-   wraps the framework android.app.FragmentManager; b.m.a.j is its one kind. */
+   wraps the framework android.app.FragmentManager. */
 package androidx.fragment.app;
 
-public abstract class FragmentManager {
+public class FragmentManager {
     public static final int POP_BACK_STACK_INCLUSIVE = android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE;
 
     /** The framework manager that does the work. */
-    public final android.app.FragmentManager framework;
+    final android.app.FragmentManager framework;
 
-    protected FragmentManager(android.app.FragmentManager framework) {
+    public FragmentManager(android.app.FragmentManager framework) {
         this.framework = framework;
     }
 
@@ -17,6 +17,6 @@ public abstract class FragmentManager {
     }
 
     public FragmentTransaction beginTransaction() {
-        return new b.m.a.a_2((b.m.a.j) this);
+        return new BackStackRecord(this);
     }
 }

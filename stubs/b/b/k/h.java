@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.m.a.j;
+import androidx.fragment.app.FragmentManager;
 
 public class h extends Activity {
     /** The action bar, or null when the window has none. */
@@ -24,7 +24,7 @@ public class h extends Activity {
     }
 
     /** The fragment manager. */
-    public j i() {
-        return new j(getFragmentManager());
+    public FragmentManager i() {
+        return new FragmentManager(getFragmentManager());
     }
 }

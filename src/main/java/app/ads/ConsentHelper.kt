@@ -61,8 +61,7 @@ class ConsentHelper() {
                         val action = callback as SettingsActivityFragment.ConsentAction
                         SettingsActivityFragment.rebuildList(action.fragment)
                         val fragment = action.fragment
-                        fragment.H()
-                        (fragment.c0.adapter as RowAdapter).notifyDataSetChanged()
+                        (fragment.listView.adapter as RowAdapter).notifyDataSetChanged()
                     }
                 }
                 ConsentStatus.NON_PERSONALIZED -> {
@@ -70,8 +69,7 @@ class ConsentHelper() {
                         val action = callback as SettingsActivityFragment.ConsentAction
                         SettingsActivityFragment.rebuildList(action.fragment)
                         val fragment = action.fragment
-                        fragment.H()
-                        (fragment.c0.adapter as RowAdapter).notifyDataSetChanged()
+                        (fragment.listView.adapter as RowAdapter).notifyDataSetChanged()
                     }
                 }
                 ConsentStatus.UNKNOWN -> throw RuntimeException("consent status unknown")

@@ -12,17 +12,17 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.FrameLayout
-import b.m.a.b_2
+import androidx.fragment.app.DialogFragment
 import com.dalvirio.surya.android.dwarfscope.R
 
 /**
  * The hosting activity must be set: f()!! and k()!! below throw NullPointerException if either
  * returns null.
  */
-class ExitAdDialog : b_2() {
+class ExitAdDialog : DialogFragment() {
 
-    override fun f(savedInstanceState: Bundle?): Dialog {
-        super.f(savedInstanceState)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        super.onCreateDialog(savedInstanceState)
         val builder = Dialog(f()!!)
         builder.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         builder.window!!.setFlags(
@@ -31,7 +31,7 @@ class ExitAdDialog : b_2() {
         builder.setContentView(R.layout.exitad)
         builder.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        // Index 0 finishes the host activity and index 1 calls a(false, false) on this dialog.
+        // Index 0 finishes the host activity and index 1 dismisses this dialog.
         builder.findViewById<View>(R.id.button_finish).setOnClickListener(ClickListener(0, this))
         builder.findViewById<Button>(R.id.button_cancel).setOnClickListener(ClickListener(1, this))
         val container = builder.findViewById<FrameLayout>(R.id.adContainer)
@@ -55,13 +55,13 @@ class ExitAdDialog : b_2() {
                     val activity = dialog.f()!!
                     activity.finish()
                 }
-                1 -> dialog.a(false, false)
+                1 -> dialog.dismiss()
             }
         }
     }
 
 
-    override fun x() {
-        super.x()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

@@ -23,7 +23,7 @@ public class PickImageRunnable implements Runnable {
         // The callback must be a CameraFragment.FragmentHolder, or this cast throws
         // ClassCastException.
         Fragment fragment = ((CameraFragment.FragmentHolder)(holder.callback)).fragment;
-        fragment.a(intent, 144);
+        fragment.startActivityForResult(intent, 144);
 
     }
 }

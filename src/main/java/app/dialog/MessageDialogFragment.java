@@ -5,11 +5,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 /**
  * A message dialog with one or two buttons. An icon of -1 and a null title show none; the clicks
  * go to buttonListener when it is set.
  */
-public class MessageDialogFragment extends b.m.a.b_2 implements DialogInterface.OnClickListener {
+public class MessageDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     public static final String TAG = MessageDialogFragment.class.getSimpleName();
 
     public ButtonDialogListener buttonListener;
@@ -42,14 +46,14 @@ public class MessageDialogFragment extends b.m.a.b_2 implements DialogInterface.
         return dialog;
     }
 
-    public void showDialog(b.m.a.j manager) {
-        b.m.a.o transaction = new b.m.a.a_2(manager);
-        transaction.a(0, this, TAG, 1);
-        transaction.a();
+    public void showDialog(FragmentManager manager) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, TAG);
+        transaction.commit();
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setMessage(args.getString("message"))

@@ -94,8 +94,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     public PermissionHelper.PermissionCallback permissionCallback = new FragmentHolder(this);
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
 
         // The host context must implement CameraHandleProvider, otherwise a ClassCastException is
         // thrown.
@@ -108,27 +108,27 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a(true);
+        setHasOptionsMenu(true);
 
         permissionRequest = new PermissionHelper(this, "android.permission.WRITE_EXTERNAL_STORAGE",
                 8192, permissionCallback);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         return inflater.inflate(R.layout.fragment_camera, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        View view = Objects.requireNonNull(H);
+        View view = Objects.requireNonNull(getView());
 
         shutterAnimationView = view.findViewById(R.id.imageView_shutterAnimation);
         rightButton = (ImageButton)view.findViewById(R.id.rightButton);
@@ -181,7 +181,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.camera, menu);
 
         if(cameraManager == null) {
@@ -200,7 +200,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // hasMultipleCameras is refreshed on resume with the same front-and-back test.
         menu.findItem(R.id.action_switch_camera).setVisible(hasMultipleCameras);
 
@@ -221,7 +221,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 Objects.requireNonNull(f()).onBackPressed();
@@ -229,7 +229,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
             case R.id.action_appinfo:
                 Intent i = new Intent(f(), SettingsActivity.class);
-                a(i);
+                startActivity(i);
                 return true;
 
             case R.id.action_flash: {
@@ -312,7 +312,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
         };
 
         dialog.buttonListener = listener;
-        dialog.showDialog(j());
+        dialog.showDialog(getParentFragmentManager());
     }
 
     public class CameraHolder
@@ -683,7 +683,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
         }
         else if(v.getId() == R.id.button_thumbnail) {
             Intent intent = new Intent(Objects.requireNonNull(f()).getApplicationContext(), ActivityMyGallery.class);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -839,8 +839,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
 
         // The GL surface resumes before the camera is opened and attached to the renderer.
         surfaceView.onResume();
@@ -864,18 +864,18 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void z() {
+    public void onPause() {
         // The camera is released so other apps can use it while this screen is not in front.
         cameraHolder.release();
 
         if(viewPager.S != null)
             viewPager.S.remove(this);
 
-        F = true;
+        super.onPause();
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == permissionRequest.requestCode)
         {
             boolean permissionEnabled = grantResults.length > 0;

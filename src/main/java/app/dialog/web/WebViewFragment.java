@@ -19,17 +19,17 @@ public class WebViewFragment extends Fragment {
         WebViewFragment fragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
         // Links open inside the page instead of leaving the app.
         webView.setWebViewClient(new WebViewClient());
         webView.setBackgroundColor(0xFFFFFFFF);
-        webView.loadUrl(g_3.getString("url"));
+        webView.loadUrl(getArguments().getString("url"));
         return webView;
     }
 }

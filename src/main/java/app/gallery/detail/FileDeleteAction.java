@@ -12,7 +12,8 @@ import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.dalvirio.surya.android.dwarfscope.R;
@@ -92,21 +93,21 @@ public class FileDeleteAction implements MessageDialogFragment.ButtonDialogListe
             int backPosition = position;
             if (backPosition != 0) backPosition -= 1;
 
-            j fm = owner.s;
+            FragmentManager fm = owner.getParentFragmentManager();
             if (fm == null) {
                 throw null;
             }
-            b.m.a.o transaction = new b.m.a.a_2(fm);
-            transaction.f = 4097;
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // A new GalleryDetailFragment re-reads the file list, so the deleted file no longer
             // appears.
             Fragment f = new GalleryDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", backPosition);
-            f.e(bundle);
+            f.setArguments(bundle);
             // Replaces the old detail, whose menu would otherwise act on its own, stale page.
-            transaction.a(R.id.fragmentContainer, f, GalleryDetailFragment.TAG, 2);
-            transaction.a();
+            transaction.replace(R.id.fragmentContainer, f, GalleryDetailFragment.TAG);
+            transaction.commit();
         }
     }
 

@@ -67,7 +67,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         GalleryDetailFragment fragment = new GalleryDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -76,8 +76,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement DetailHost and return a non-null listener. Otherwise this
         // throws ClassCastException or NullPointerException.
         if (context instanceof DetailHost) {
@@ -92,24 +92,24 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_gallery_detail, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
-        // Saved state takes precedence over g_3, so a recreated fragment reopens the last page
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Saved state takes precedence over the arguments, so a recreated fragment reopens the last page
         // shown rather than the page it was opened with.
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("position");
         } else {
-            position = g_3.getInt("position");
+            position = getArguments().getInt("position");
         }
 
-        // Throws NullPointerException when H is still null.
-        View rootView = Objects.requireNonNull(H);
+        // Throws NullPointerException when getView() is still null.
+        View rootView = Objects.requireNonNull(getView());
         List<File> files = DisplayUtils.getDwarfScopeFiles(f());
         updateTitle(position, files.size());
         GalleryPagerAdapter adapter = new GalleryPagerAdapter(files);
@@ -119,13 +119,13 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Only the index is saved. The list is re-read on restore, so if the files changed, the
         // same index may show another file.
         outState.putInt("position", position);
@@ -146,12 +146,12 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.mygallery_detail, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_info:
                 // location stays null unless both GPS tags are present and readable. That decides
@@ -281,7 +281,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                             detailInfo,
                             d(android.R.string.ok),
                             true);
-                    dialogFragment.showDialog(j());
+                    dialogFragment.showDialog(getParentFragmentManager());
                 } else {
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newTwoButtonInstance(
                             R.drawable.ic_launcher,
@@ -292,7 +292,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                             true);
                     // LocationOpenAction receives the parsed coordinates.
                     dialogFragment.buttonListener = new LocationOpenAction(this, location);
-                    dialogFragment.showDialog(j());
+                    dialogFragment.showDialog(getParentFragmentManager());
                 }
 
                 return true;
@@ -370,7 +370,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                                 d(android.R.string.cancel),
                                 true);
                         dialogFragment.buttonListener = new FileDeleteAction(this, file, currentPosition);
-                        dialogFragment.showDialog(j());
+                        dialogFragment.showDialog(getParentFragmentManager());
                     }
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -568,8 +568,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void A() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         MyViewPager viewPager = pager;
         // Adds this fragment to pager.S, creating the list when it is null. Each A() must be
         // paired with z(), or repeated calls add duplicates.
@@ -580,12 +580,12 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void z() {
+    public void onPause() {
         List<ViewPager.i> list = pager.S;
         // S may still be null if A() never ran.
         if (list != null) {
             list.remove(this);
         }
-        F = true;
+        super.onPause();
     }
 }

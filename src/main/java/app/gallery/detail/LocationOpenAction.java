@@ -26,7 +26,7 @@ public class LocationOpenAction implements MessageDialogFragment.ButtonDialogLis
         // Starts the view only when some activity resolves the geo URI. Otherwise the button does
         // nothing.
         if (intent.resolveActivity(Objects.requireNonNull(owner.f()).getPackageManager()) != null) {
-            owner.a(intent);
+            owner.startActivity(intent);
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.j;
-import b.m.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvirio.surya.android.dwarfscope.R;
 
@@ -27,28 +27,24 @@ public class OpenVideoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        j fm = this.owner.fragment.s;
+        FragmentManager fm = this.owner.fragment.getParentFragmentManager();
         if (fm == null) {
             // A null manager ends here in a NullPointerException.
             throw null;
         }
-        o ft = new b.m.a.a_2(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // fragment open transition
-        ft.f = 4097;
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         String absolutePath = this.file.getAbsolutePath();
         Fragment videoPlayerFragment = new VideoPlayerFragment();
         Bundle bundle = new Bundle();
-        // The "filepath" key must match the key VideoPlayerFragment reads in a(Bundle) and writes
-        // in d(Bundle).
+        // The "filepath" key must match the key VideoPlayerFragment reads in onActivityCreated and
+        // writes in onSaveInstanceState.
         bundle.putString("filepath", absolutePath);
-        videoPlayerFragment.e(bundle);
-        ft.a(R.id.fragmentContainer, videoPlayerFragment, VideoPlayerFragment.TAG);
+        videoPlayerFragment.setArguments(bundle);
+        ft.add(R.id.fragmentContainer, videoPlayerFragment, VideoPlayerFragment.TAG);
         // add the transaction to the back stack without a name
-        if (!ft.i) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.h = true;
-        ft.j_3 = null;
-        ft.a();
+        ft.addToBackStack(null);
+        ft.commit();
     }
 }

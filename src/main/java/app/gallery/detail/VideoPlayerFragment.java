@@ -25,35 +25,35 @@ public class VideoPlayerFragment extends Fragment {
     public String filePath;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false, so the inflated layout itself is returned rather than viewGroup.
         return layoutInflater.inflate(R.layout.fragment_video_player, viewGroup, false);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // enable the options menu
-        a(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void d(Bundle outState) {
-        // Saved under the same "filepath" key that a(Bundle) reads back, so the path survives
+    public void onSaveInstanceState(Bundle outState) {
+        // Saved under the same "filepath" key that onActivityCreated reads back, so the path survives
         // recreation.
         outState.putString("filepath", this.filePath);
     }
 
     @Override
-    public void y() {
-        this.F = true;
-        // Drops the host taken in a(Context).
+    public void onDetach() {
+        super.onDetach();
+        // Drops the host taken in onAttach.
         this.host = null;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Any other context is rejected with ClassCastException. A provider returning null ends in
         // a NullPointerException.
         if (context instanceof PlayerHostProvider) {
@@ -67,7 +67,7 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only this item id is handled. Every other item returns false.
         if (item.getItemId() != 16908332) {
             return false;
@@ -79,16 +79,16 @@ public class VideoPlayerFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        this.F = true;
-        // Saved state wins over g_3, so a restored fragment keeps the path it was playing.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Saved state wins over the arguments, so a restored fragment keeps the path it was playing.
         if (savedInstanceState != null) {
             this.filePath = savedInstanceState.getString("filepath");
         } else {
-            this.filePath = this.g_3.getString("filepath");
+            this.filePath = getArguments().getString("filepath");
         }
-        // Throws NullPointerException if H is null when this runs.
-        VideoView videoView = Objects.requireNonNull(this.H).findViewById(R.id.videoView);
+        // Throws NullPointerException if getView() is null when this runs.
+        VideoView videoView = Objects.requireNonNull(getView()).findViewById(R.id.videoView);
         MediaController controller = new MediaController(f());
         videoView.setMediaController(controller);
         videoView.setVideoPath(this.filePath);

@@ -204,7 +204,7 @@ public class CaptureTest {
         }
         launch();
         assertEquals(View.VISIBLE, fragment.thumbnailContainer.getVisibility());
-        fragment.H.findViewById(R.id.button_thumbnail).performClick();
+        fragment.getView().findViewById(R.id.button_thumbnail).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityMyGallery.class.getName(), started.getComponent().getClassName());
     }

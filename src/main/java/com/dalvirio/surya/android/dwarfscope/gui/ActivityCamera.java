@@ -29,8 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import b.b.k.h;
-import b.m.a.j;
-import b.m.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.ads.consent.ConsentInformation;
 import com.dalvirio.surya.android.dwarfscope.R;
@@ -86,10 +86,10 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
         // super.onBackPressed() is never called, so Back only shows the "exitad" dialog and does
         // not finish the activity here.
         ExitAdDialog dialog = new ExitAdDialog();
-        b.m.a.j fragmentManager = (b.m.a.j) i();
-        o fragmentTransaction = new b.m.a.a_2(fragmentManager);
-        fragmentTransaction.a(0, dialog, "exitad", 1);
-        fragmentTransaction.a();
+        FragmentManager fragmentManager = i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(dialog, "exitad");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -105,12 +105,12 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
         // Adds the fragment only on a fresh start. On recreation the fragment manager restores the
         // existing one, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            b.m.a.j fragmentManager = (b.m.a.j) i();
-            o fragmentTransaction = new b.m.a.a_2(fragmentManager);
-            fragmentTransaction.f = 4097;
+            FragmentManager fragmentManager = i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             CameraFragment fragment = new CameraFragment();
-            fragmentTransaction.a(R.id.fragmentContainer, fragment, CameraFragment.TAG);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.fragmentContainer, fragment, CameraFragment.TAG);
+            fragmentTransaction.commit();
         }
 
         //Version Check
