@@ -1,12 +1,23 @@
 /* Stand-in for AndroidX ActionBar (androidx.appcompat): only the members this app calls, on the
-   framework android.app.ActionBar; the shrunk members are in b.b.k.a_2. */
+   framework android.app.ActionBar. */
 package androidx.appcompat.app;
 
 import android.graphics.drawable.Drawable;
 
-public class ActionBar extends b.b.k.a_2 {
+public class ActionBar {
+    /** The framework action bar that does the work. */
+    private final android.app.ActionBar bar;
+
     public ActionBar(android.app.ActionBar bar) {
-        super(bar);
+        this.bar = bar;
+    }
+
+    public void hide() {
+        bar.hide();
+    }
+
+    public void setTitle(CharSequence title) {
+        bar.setTitle(title);
     }
 
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {

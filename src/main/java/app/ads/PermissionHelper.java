@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.dialog.MessageDialogFragment;
@@ -11,7 +12,7 @@ import com.dalvirio.surya.android.dwarfscope.R;
 
 public class PermissionHelper {
     public int requestCode;
-    public b.b.k.h activity;
+    public AppCompatActivity activity;
     public PermissionCallback callback;
 
     // callback
@@ -24,11 +25,11 @@ public class PermissionHelper {
 
         this.requestCode = requestCode;
         this.callback = cb;
-        // Whatever fragment.f() returns must be a b.b.k.h, or the cast throws ClassCastException.
-        this.activity = (b.b.k.h)fragment.f();
+        // Whatever fragment.f() returns must be an AppCompatActivity, or the cast throws ClassCastException.
+        this.activity = (AppCompatActivity)fragment.f();
     }
 
-    public static void showPermissionDenied(final b.b.k.h activity) {
+    public static void showPermissionDenied(final AppCompatActivity activity) {
         // The positive button leads to the system settings; cancel and neutral only close the
         // dialog.
         MessageDialogFragment dialog = MessageDialogFragment.newTwoButtonInstance(-1, null, activity.getString(R.string.permission_denied), activity.getString(R.string.permission_settings), activity.getString(android.R.string.cancel), true);
@@ -48,7 +49,7 @@ public class PermissionHelper {
             @Override
             public void onNeutral() {}
         };
-        dialog.showDialog(activity.i());
+        dialog.showDialog(activity.getSupportFragmentManager());
     }
 
 

@@ -50,7 +50,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalvirio.surya.android.dwarfscope.R;
 import com.dalvirio.surya.android.dwarfscope.gui.gallery.ActivityMyGallery;
@@ -910,7 +910,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
                 // Nothing is shown when the request has no callback.
                 if (permissionRequest.callback != null) {
                     if (!shouldProvideRationale) {
-                        PermissionHelper.showPermissionDenied((h) Objects.requireNonNull(f()));
+                        PermissionHelper.showPermissionDenied((AppCompatActivity) Objects.requireNonNull(f()));
                     }
                 }
             }

@@ -31,6 +31,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -137,11 +139,11 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
      */
     public final void updateTitle(int position, int totalCount) {
         if (f() == null) return;
-        b.b.k.h activity = (b.b.k.h) f();
-        b.b.k.a_2 actionBar = activity.l();
+        AppCompatActivity activity = (AppCompatActivity) f();
+        ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a((position + 1) + " / " + totalCount);
+            actionBar.setTitle((position + 1) + " / " + totalCount);
         }
     }
 

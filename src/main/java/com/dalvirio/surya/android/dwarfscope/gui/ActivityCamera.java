@@ -28,7 +28,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -48,7 +49,7 @@ import java.util.Locale;
  * Hosts the camera fragment and banner ad. On create it may show the review prompt and starts the
  * consent status update.
  */
-public class ActivityCamera extends h implements CameraFragment.CameraHandleProvider {
+public class ActivityCamera extends AppCompatActivity implements CameraFragment.CameraHandleProvider {
 
     public BannerAdManager adManager = new BannerAdManager();
 
@@ -86,7 +87,7 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
         // super.onBackPressed() is never called, so Back only shows the "exitad" dialog and does
         // not finish the activity here.
         ExitAdDialog dialog = new ExitAdDialog();
-        FragmentManager fragmentManager = i();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(dialog, "exitad");
         fragmentTransaction.commit();
@@ -96,16 +97,16 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b.b.k.a_2 ab = l();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(0.0f);
+            ab.setElevation(0.0f);
         }
         setContentView(R.layout.activity_camera);
 
         // Adds the fragment only on a fresh start. On recreation the fragment manager restores the
         // existing one, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            FragmentManager fragmentManager = i();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             CameraFragment fragment = new CameraFragment();
@@ -316,7 +317,7 @@ public class ActivityCamera extends h implements CameraFragment.CameraHandleProv
             MessageDialogFragment messageDialog = MessageDialogFragment.newOneButtonInstance(-1, null, getString(R.string.msg_no_connection), getString(android.R.string.ok), false);
             // CameraBackListener handles the dialog's only button.
             messageDialog.buttonListener = new CameraBackListener(this);
-            messageDialog.showDialog(i());
+            messageDialog.showDialog(getSupportFragmentManager());
         }
     }
 }

@@ -15,7 +15,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalvirio.surya.android.dwarfscope.R;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * Splash screen. It records which camera to use, obtains runtime permissions, then opens
  * ActivityCamera.
  */
-public class ActivitySplash extends h {
+public class ActivitySplash extends AppCompatActivity {
 
     /**
      * Waits 1000 ms before opening the camera and does nothing if the splash is already finishing,
@@ -49,9 +50,9 @@ public class ActivitySplash extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b.b.k.a_2 ab = l();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.e();
+            ab.hide();
         }
 
         setContentView(R.layout.activity_splash);
