@@ -11,25 +11,24 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    /** OnPageChangeListener */
-    public interface i {
-        /** onPageScrolled: the left page shown, the fraction of it scrolled off, in pixels. */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        /** The left page shown, the fraction of it scrolled off, in pixels. */
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** onPageScrollStateChanged: 0 idle, 1 dragging. */
-        void b(int state);
+        /** 0 idle, 1 dragging. */
+        void onPageScrollStateChanged(int state);
 
-        /** onPageSelected */
-        void c(int position);
+        void onPageSelected(int position);
     }
 
-    /** The listeners; null until the app makes the list. */
-    public List<i> S;
+    /** The listeners; null until the first one is added. */
+    private List<OnPageChangeListener> onPageChangeListeners;
 
-    private b.w.a.a_2 adapter;
+    private PagerAdapter adapter;
     private int current;
     /** The keys of the pages kept, by position. */
     private final SparseArray<Object> pages = new SparseArray<>();
@@ -46,10 +45,23 @@ public class ViewPager extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(b.w.a.a_2 adapter) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
+        if (onPageChangeListeners == null) {
+            onPageChangeListeners = new ArrayList<>();
+        }
+        onPageChangeListeners.add(listener);
+    }
+
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        if (onPageChangeListeners != null) {
+            onPageChangeListeners.remove(listener);
+        }
+    }
+
+    public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
             for (int n = 0; n < pages.size(); n++) {
-                this.adapter.a(this, pages.keyAt(n), pages.valueAt(n));
+                this.adapter.destroyItem(this, pages.keyAt(n), pages.valueAt(n));
             }
             pages.clear();
         }
@@ -63,12 +75,12 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        a(item, false);
+        setCurrentItem(item, false);
     }
 
-    /** setCurrentItem(item, smoothScroll); the page turns at once either way. */
-    public void a(int item, boolean smoothScroll) {
-        int count = adapter.a();
+    /** The page turns at once, smoothScroll or not. */
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        int count = adapter.getCount();
         if (count == 0) {
             return;
         }
@@ -79,32 +91,32 @@ public class ViewPager extends ViewGroup {
         current = item;
         populate();
         layoutPages();
-        for (int n = 0; S != null && n < S.size(); n++) {
-            S.get(n).c(item);
+        for (int n = 0; onPageChangeListeners != null && n < onPageChangeListeners.size(); n++) {
+            onPageChangeListeners.get(n).onPageSelected(item);
         }
         scrolled(item, 0f, 0);
     }
 
     /** Destroys the pages away from the current one and instantiates the current one and its neighbours. */
     private void populate() {
-        int count = adapter.a();
+        int count = adapter.getCount();
         for (int n = pages.size() - 1; n >= 0; n--) {
             int position = pages.keyAt(n);
             if (position < current - 1 || position > current + 1 || position >= count) {
-                adapter.a(this, position, pages.valueAt(n));
+                adapter.destroyItem(this, position, pages.valueAt(n));
                 pages.removeAt(n);
             }
         }
         for (int position = Math.max(0, current - 1); position <= Math.min(count - 1, current + 1); position++) {
             if (pages.get(position) == null) {
-                pages.put(position, adapter.a(this, position));
+                pages.put(position, adapter.instantiateItem(this, position));
             }
         }
     }
 
     private int positionOf(View child) {
         for (int n = 0; n < pages.size(); n++) {
-            if (adapter.a(child, pages.valueAt(n))) {
+            if (adapter.isViewFromObject(child, pages.valueAt(n))) {
                 return pages.keyAt(n);
             }
         }
@@ -112,14 +124,14 @@ public class ViewPager extends ViewGroup {
     }
 
     private void scrolled(int position, float offset, int offsetPixels) {
-        for (int n = 0; S != null && n < S.size(); n++) {
-            S.get(n).a(position, offset, offsetPixels);
+        for (int n = 0; onPageChangeListeners != null && n < onPageChangeListeners.size(); n++) {
+            onPageChangeListeners.get(n).onPageScrolled(position, offset, offsetPixels);
         }
     }
 
     private void stateChanged(int state) {
-        for (int n = 0; S != null && n < S.size(); n++) {
-            S.get(n).b(state);
+        for (int n = 0; onPageChangeListeners != null && n < onPageChangeListeners.size(); n++) {
+            onPageChangeListeners.get(n).onPageScrollStateChanged(state);
         }
     }
 
@@ -175,7 +187,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         // a touch-down and the start of a drag are taken as when intercepting
@@ -212,7 +224,7 @@ public class ViewPager extends ViewGroup {
         if (current == 0) {
             dragOffset = Math.min(dragOffset, 0);
         }
-        if (current == adapter.a() - 1) {
+        if (current == adapter.getCount() - 1) {
             dragOffset = Math.max(dragOffset, 0);
         }
         dragOffset = Math.max(-width, Math.min(dragOffset, width));
@@ -241,7 +253,7 @@ public class ViewPager extends ViewGroup {
             layoutPages();
             scrolled(current, 0f, 0);
         } else {
-            a(item, false);
+            setCurrentItem(item, false);
         }
         stateChanged(0);
     }

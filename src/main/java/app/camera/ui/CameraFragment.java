@@ -57,11 +57,10 @@ import com.dalvirio.surya.android.dwarfscope.gui.gallery.ActivityMyGallery;
 import com.dalvirio.surya.android.dwarfscope.gui.settings.SettingsActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class CameraFragment extends Fragment implements View.OnClickListener, ViewPager.i, SaveImageTask.CaptureListener {
+public class CameraFragment extends Fragment implements View.OnClickListener, ViewPager.OnPageChangeListener, SaveImageTask.CaptureListener {
 
     public static final String TAG = CameraFragment.class.getSimpleName();
     public Camera.Size previewSize;
@@ -672,14 +671,14 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
             int nextFilterIndex = Math.min(DisplayUtils.getFilterIndex(k()) + 1, 3);
             DisplayUtils.setFilterIndex(k(), nextFilterIndex);
 
-            viewPager.a(nextFilterIndex, true);
+            viewPager.setCurrentItem(nextFilterIndex, true);
         }
         else if(v == leftButton) {
             // This is the lower bound of the same 0..3 clamp.
             int nextFilterIndex = Math.max(DisplayUtils.getFilterIndex(k()) - 1, 0);
             DisplayUtils.setFilterIndex(k(), nextFilterIndex);
 
-            viewPager.a(nextFilterIndex, true);
+            viewPager.setCurrentItem(nextFilterIndex, true);
         }
         else if(v.getId() == R.id.button_thumbnail) {
             Intent intent = new Intent(Objects.requireNonNull(f()).getApplicationContext(), ActivityMyGallery.class);
@@ -735,15 +734,15 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
 
     @Override
-    public void b(int state) { }
+    public void onPageScrollStateChanged(int state) { }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) { float displayPosition = (DisplayUtils.getFilterIndex(k()) > position) ? 1.0f-positionOffset : positionOffset;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { float displayPosition = (DisplayUtils.getFilterIndex(k()) > position) ? 1.0f-positionOffset : positionOffset;
         viewPager.setAlpha(displayPosition);
     }
 
     @Override
-    public void c(final int pos) {
+    public void onPageSelected(final int pos) {
         int filterIndex = pos;
 
         DisplayUtils.setFilterIndex(Objects.requireNonNull(f()).getApplicationContext(), filterIndex);
@@ -848,11 +847,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
         cameraHolder.startPreview();
 
         // The listener list is created on first use. This registration is paired with the removal
-        // in z(), so the fragment is registered once per resume.
-        if(viewPager.S == null)
-            viewPager.S = new ArrayList<>();
+        // in onPause(), so the fragment is registered once per resume.
 
-        viewPager.S.add(this);
+        viewPager.addOnPageChangeListener(this);
         // The pager is restored to the saved filter index.
         viewPager.setCurrentItem(DisplayUtils.getFilterIndex(k()));
 
@@ -868,8 +865,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
         // The camera is released so other apps can use it while this screen is not in front.
         cameraHolder.release();
 
-        if(viewPager.S != null)
-            viewPager.S.remove(this);
+        viewPager.removeOnPageChangeListener(this);
 
         super.onPause();
     }

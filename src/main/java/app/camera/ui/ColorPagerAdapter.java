@@ -4,11 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
  * Pages alternate by position: even positions are white and odd positions are black, so page 0 is
  * white.
  */
-public class ColorPagerAdapter extends b.w.a.a_2 {
+public class ColorPagerAdapter extends PagerAdapter {
     public Context mContext;
     public int mPageCount;
 
@@ -18,17 +20,17 @@ public class ColorPagerAdapter extends b.w.a.a_2 {
     }
 
     @Override
-    public int a() { return mPageCount; }
+    public int getCount() { return mPageCount; }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page View is itself the key object returned on creation, so identity is the matching
         // rule.
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         int color;
 
         // 偶数ページのとき白
@@ -49,7 +51,7 @@ public class ColorPagerAdapter extends b.w.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The key is always the View added on creation, so this cast holds.
         container.removeView((View) object);
     }

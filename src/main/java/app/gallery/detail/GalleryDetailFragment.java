@@ -35,6 +35,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import b.i.d.k;
@@ -45,7 +46,6 @@ import com.dalvirio.surya.android.dwarfscope.widget.MyViewPager;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -53,7 +53,7 @@ import java.util.Objects;
  * Shows one file per page from DisplayUtils.getDwarfScopeFiles. Each action fetches the list
  * again, so an index refers to whatever the list holds at that moment.
  */
-public class GalleryDetailFragment extends Fragment implements ViewPager.i {
+public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageChangeListener {
     public MyViewPager pager;
     public int position;
     public DetailListener listener;
@@ -391,17 +391,17 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void c(int arg0) {
+    public void onPageSelected(int arg0) {
         // Tracks the selected page so the title and the saved state follow swipes.
         position = arg0;
         List<File> files = DisplayUtils.getDwarfScopeFiles(f());
@@ -412,7 +412,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
      * pages is the list passed at creation and is never refreshed. A deletion replaces the whole
      * fragment instead.
      */
-    public class GalleryPagerAdapter extends b.w.a.a_2 {
+    public class GalleryPagerAdapter extends PagerAdapter {
 
         public List<File> pages;
         public GalleryDetailFragment fragment = GalleryDetailFragment.this;
@@ -422,7 +422,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pages.size();
         }
 
@@ -431,7 +431,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
          * applying a drawable.
          */
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             Object obtain = null;
             j image = new j(container.getContext());
             obtain = image;
@@ -467,7 +467,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The class must match exactly. For mp4 pages the key is the FrameLayout, so only the
             // container is removed and its image keeps its drawable.
             if (object.getClass() == j.class) {
@@ -479,7 +479,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }
@@ -573,21 +573,14 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     public void onResume() {
         super.onResume();
         MyViewPager viewPager = pager;
-        // Adds this fragment to pager.S, creating the list when it is null. Each A() must be
-        // paired with z(), or repeated calls add duplicates.
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList();
-        }
-        viewPager.S.add(this);
+        // Adds this fragment to the pager's listeners. Each onResume() must be
+        // paired with onPause(), or repeated calls add duplicates.
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
     public void onPause() {
-        List<ViewPager.i> list = pager.S;
-        // S may still be null if A() never ran.
-        if (list != null) {
-            list.remove(this);
-        }
+        pager.removeOnPageChangeListener(this);
         super.onPause();
     }
 }
