@@ -47,6 +47,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -897,7 +898,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
                 // cleared and the permission-denied notice is shown.
                 for(int ii = 0; ii < grantResults.length; ii++)
                 {
-                    if (!b.i.d.a_2.a(permissionRequest.activity, permissions[ii])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(permissionRequest.activity, permissions[ii])) {
 
                         shouldProvideRationale = false;
                     }

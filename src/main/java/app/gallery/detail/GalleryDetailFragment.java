@@ -6,9 +6,7 @@ import app.ui.util.DisplayUtils;
 import a.c.a.a.j;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -38,7 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.i.d.k;
+import androidx.core.app.ShareCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.dalvirio.surya.android.dwarfscope.R;
@@ -332,24 +330,19 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         throw null;
                     }
 
-                    ComponentName caller = activity.getComponentName();
+                    ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity);
 
-                    k builder = new k(activity, caller);
-                    builder.c = builder.a.getText(R.string.msg_choose_client);
-                    builder.b.putExtra(Intent.EXTRA_TEXT, (CharSequence) msgShare);
+                    builder.setChooserTitle(R.string.msg_choose_client);
+                    builder.setText(msgShare);
                     String appName = d(R.string.app_name);
                     // 件名
-                    builder.b.putExtra(Intent.EXTRA_SUBJECT, appName);
+                    builder.setSubject(appName);
                     // 送信するコンテンツ種別
-                    builder.b.setType(type);
+                    builder.setType(type);
 
                     // Forces ACTION_SEND so the file is sent as a single EXTRA_STREAM.
-                    if (!Intent.ACTION_SEND.equals(builder.b.getAction())) {
-                        builder.b.setAction(Intent.ACTION_SEND);
-                    }
-                    builder.g = null;
-                    builder.b.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    builder.a();
+                    builder.setStream(contentUri);
+                    builder.startChooser();
 
                 } catch (Exception e) {
                     e.printStackTrace();

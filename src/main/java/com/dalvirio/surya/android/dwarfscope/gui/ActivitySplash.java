@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.dalvirio.surya.android.dwarfscope.R;
 
@@ -98,7 +99,7 @@ public class ActivitySplash extends AppCompatActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
             for (String granted : requiredGranted) {
-                int permission = b.i.e.a_2.a(this.getApplicationContext(), granted);
+                int permission = ContextCompat.checkSelfPermission(this.getApplicationContext(), granted);
                 if (permission != PackageManager.PERMISSION_GRANTED){
                     list.add(granted);
                 }
