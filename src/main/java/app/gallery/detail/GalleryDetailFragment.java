@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -161,9 +162,9 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                 List<File> files = DisplayUtils.getDwarfScopeFiles(f());
                 try {
                     File file = files.get(position);
-                    b.l.a.a_2 exif = new b.l.a.a_2(file.getAbsolutePath());
-                    String strLatitude = exif.a("GPSLatitude");
-                    String strLongitude = exif.a("GPSLongitude");
+                    ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+                    String strLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+                    String strLongitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
                     if (!TextUtils.isEmpty(strLatitude) && !TextUtils.isEmpty(strLongitude)) {
                         // Latitude goes in x and longitude in y. LocationOpenAction depends on
                         // this order.
@@ -188,8 +189,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                 StringBuilder detail = new StringBuilder();
                 try {
                     File file = list.get(pos);
-                    b.l.a.a_2 exif = new b.l.a.a_2(file.getAbsolutePath());
-                    String value = exif.a("DateTimeDigitized");
+                    ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+                    String value = exif.getAttribute(ExifInterface.TAG_DATETIME_DIGITIZED);
                     if (!TextUtils.isEmpty(value)) {
                         detail.append(context.getString(R.string.detail_time));
                         detail.append(value);
@@ -199,8 +200,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     // date string as the orientation.
                     value = null;
                     // -1 marks a missing tag. Both dimensions must be positive to be shown.
-                    int iValue = exif.a("ImageWidth", -1);
-                    int iValue2 = exif.a("ImageLength", -1);
+                    int iValue = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, -1);
+                    int iValue2 = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, -1);
                     if (iValue > 0 && iValue2 > 0) {
                         detail.append(context.getString(R.string.detail_width));
                         detail.append(iValue);
@@ -211,7 +212,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     }
                     // Maps EXIF orientation codes to degrees: 1 is 0, 6 is 90, 3 is 180 and 8 is
                     // 270. Any other code leaves value null and adds no line.
-                    iValue = exif.a("Orientation", -1);
+                    iValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
                     if (iValue != -1) {
                         if (iValue == 1) {
                             value = "0";
@@ -238,13 +239,13 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     detail.append(DisplayUtils.formatFileSize(f.length()));
                     detail.append("\n");
 
-                    value = exif.a("Make");
+                    value = exif.getAttribute(ExifInterface.TAG_MAKE);
                     if (!TextUtils.isEmpty(value)) {
                         detail.append(context.getString(R.string.detail_maker));
                         detail.append(value);
                         detail.append("\n");
                     }
-                    value = exif.a("Model");
+                    value = exif.getAttribute(ExifInterface.TAG_MODEL);
                     if (!TextUtils.isEmpty(value)) {
                         detail.append(context.getString(R.string.detail_model));
                         detail.append(value);
@@ -255,8 +256,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     detail.append(file.getAbsolutePath());
                     detail.append("\n");
 
-                    String strLatitude = exif.a("GPSLatitude");
-                    String strLongitude = exif.a("GPSLongitude");
+                    String strLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+                    String strLongitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
                     if (!TextUtils.isEmpty(strLatitude) && !TextUtils.isEmpty(strLongitude)) {
                         detail.append("Latitude:");
                         detail.append(DisplayUtils.parseCoordinate(strLatitude));
