@@ -30,8 +30,13 @@ import java.util.Map;
 public class FileProvider extends ContentProvider {
     private Paths paths;
 
+    /** The content Uri of a file under one of the roots of the provider with that authority. */
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return getPathStrategy(context, authority).getUriForFile(file);
+    }
+
     /** The paths of the provider with that authority. */
-    public static Paths a(Context context, String authority) {
+    private static Paths getPathStrategy(Context context, String authority) {
         Paths paths = new Paths(authority);
         ProviderInfo info = context.getPackageManager()
                 .resolveContentProvider(authority, PackageManager.GET_META_DATA);
@@ -67,7 +72,7 @@ public class FileProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
-        paths = a(context, info.authority);
+        paths = getPathStrategy(context, info.authority);
     }
 
     @Override
@@ -127,8 +132,8 @@ public class FileProvider extends ContentProvider {
             this.authority = authority;
         }
 
-        /** getUriForFile: the content Uri of a file under one of the roots. */
-        public Uri a(File file) {
+        /** The content Uri of a file under one of the roots. */
+        public Uri getUriForFile(File file) {
             String path;
             try {
                 path = file.getCanonicalPath();

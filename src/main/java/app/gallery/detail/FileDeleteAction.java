@@ -82,7 +82,7 @@ public class FileDeleteAction implements MessageDialogFragment.ButtonDialogListe
                 c.close();
             }
         }
-        Snackbar.a(owner.f().getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_delete_complete, -1).f();
+        Snackbar.make(owner.f().getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_delete_complete, Snackbar.LENGTH_SHORT).show();
         List<File> files = DisplayUtils.getDwarfScopeFiles(owner.f());
         // With no files left, finish() is called instead of showing an empty pager.
         if (files.size() == 0) {

@@ -303,8 +303,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     List<File> fileList = DisplayUtils.getDwarfScopeFiles(f());
                     File mFile = fileList.get(posi);
 
-                    Uri contentUri = FileProvider.a(Objects.requireNonNull(f()),
-                            "com.dalvirio.surya.android.dwarfscope.fileprovider").a(mFile);
+                    Uri contentUri = FileProvider.getUriForFile(Objects.requireNonNull(f()),
+                            "com.dalvirio.surya.android.dwarfscope.fileprovider", mFile);
                     String type = "";
                     String simpleName = DisplayUtils.getSimpleName(mFile.getAbsolutePath());
                     // Only jpg, gif and mp4, as returned by getSimpleName, can be shared. Any
@@ -320,8 +320,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                             type = "video/mp4";
                             break;
                         default:
-                            Snackbar.a(f().getWindow().getDecorView()
-                                    .findViewById(android.R.id.content), "unknown file type", -1).f();
+                            Snackbar.make(f().getWindow().getDecorView()
+                                    .findViewById(android.R.id.content), "unknown file type", Snackbar.LENGTH_SHORT).show();
                             return true;
                     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 public class Snackbar {
+    public static final int LENGTH_SHORT = -1;
+
     private final View view;
     private final CharSequence text;
     private final int duration;
@@ -16,18 +18,16 @@ public class Snackbar {
         this.duration = duration;
     }
 
-    /** make: duration -1 short, otherwise long. */
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    /** LENGTH_SHORT shows a short toast, any other duration a long one. */
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(view, text, duration);
     }
 
-    /** make, with a string resource. */
-    public static Snackbar a(View view, int resId, int duration) {
-        return a(view, view.getResources().getText(resId), duration);
+    public static Snackbar make(View view, int resId, int duration) {
+        return make(view, view.getResources().getText(resId), duration);
     }
 
-    /** show */
-    public void f() {
-        Toast.makeText(view.getContext(), text, duration == -1 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    public void show() {
+        Toast.makeText(view.getContext(), text, duration == LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 }
