@@ -63,8 +63,7 @@ class ConsentHelper() {
                         val action = callback as SettingsActivityFragment.ConsentAction
                         SettingsActivityFragment.rebuildList(action.fragment)
                         val fragment = action.fragment
-                        fragment.H()
-                        (fragment.c0.adapter as RowAdapter).notifyDataSetChanged()
+                        (fragment.listView.adapter as RowAdapter).notifyDataSetChanged()
                     }
                 }
                 ConsentStatus.NON_PERSONALIZED -> {
@@ -72,8 +71,7 @@ class ConsentHelper() {
                         val action = callback as SettingsActivityFragment.ConsentAction
                         SettingsActivityFragment.rebuildList(action.fragment)
                         val fragment = action.fragment
-                        fragment.H()
-                        (fragment.c0.adapter as RowAdapter).notifyDataSetChanged()
+                        (fragment.listView.adapter as RowAdapter).notifyDataSetChanged()
                     }
                 }
                 ConsentStatus.UNKNOWN -> throw RuntimeException("consent status unknown")

@@ -47,21 +47,21 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalvirio.surya.android.dwarfscope.R;
 import com.dalvirio.surya.android.dwarfscope.gui.gallery.ActivityMyGallery;
 import com.dalvirio.surya.android.dwarfscope.gui.settings.SettingsActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class CameraFragment extends Fragment implements View.OnClickListener, ViewPager.i, SaveImageTask.CaptureListener {
+public class CameraFragment extends Fragment implements View.OnClickListener, ViewPager.OnPageChangeListener, SaveImageTask.CaptureListener {
 
     public static final String TAG = CameraFragment.class.getSimpleName();
     public Camera.Size previewSize;
@@ -94,8 +94,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     public PermissionHelper.PermissionCallback permissionCallback = new FragmentHolder(this);
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
 
         // The host context must implement CameraHandleProvider, otherwise a ClassCastException is
         // thrown.
@@ -108,27 +108,27 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a(true);
+        setHasOptionsMenu(true);
 
         permissionRequest = new PermissionHelper(this, "android.permission.WRITE_EXTERNAL_STORAGE",
                 8192, permissionCallback);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         return inflater.inflate(R.layout.fragment_camera, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        View view = Objects.requireNonNull(H);
+        View view = Objects.requireNonNull(getView());
 
         shutterAnimationView = view.findViewById(R.id.imageView_shutterAnimation);
         rightButton = (ImageButton)view.findViewById(R.id.rightButton);
@@ -181,7 +181,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.camera, menu);
 
         if(cameraManager == null) {
@@ -200,7 +200,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // hasMultipleCameras is refreshed on resume with the same front-and-back test.
         menu.findItem(R.id.action_switch_camera).setVisible(hasMultipleCameras);
 
@@ -221,7 +221,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 Objects.requireNonNull(f()).onBackPressed();
@@ -229,7 +229,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
             case R.id.action_appinfo:
                 Intent i = new Intent(f(), SettingsActivity.class);
-                a(i);
+                startActivity(i);
                 return true;
 
             case R.id.action_flash: {
@@ -312,7 +312,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
         };
 
         dialog.buttonListener = listener;
-        dialog.showDialog(j());
+        dialog.showDialog(getParentFragmentManager());
     }
 
     public class CameraHolder
@@ -672,18 +672,18 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
             int nextFilterIndex = Math.min(DisplayUtils.getFilterIndex(k()) + 1, 3);
             DisplayUtils.setFilterIndex(k(), nextFilterIndex);
 
-            viewPager.a(nextFilterIndex, true);
+            viewPager.setCurrentItem(nextFilterIndex, true);
         }
         else if(v == leftButton) {
             // This is the lower bound of the same 0..3 clamp.
             int nextFilterIndex = Math.max(DisplayUtils.getFilterIndex(k()) - 1, 0);
             DisplayUtils.setFilterIndex(k(), nextFilterIndex);
 
-            viewPager.a(nextFilterIndex, true);
+            viewPager.setCurrentItem(nextFilterIndex, true);
         }
         else if(v.getId() == R.id.button_thumbnail) {
             Intent intent = new Intent(Objects.requireNonNull(f()).getApplicationContext(), ActivityMyGallery.class);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -735,15 +735,15 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
 
     @Override
-    public void b(int state) { }
+    public void onPageScrollStateChanged(int state) { }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) { float displayPosition = (DisplayUtils.getFilterIndex(k()) > position) ? 1.0f-positionOffset : positionOffset;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { float displayPosition = (DisplayUtils.getFilterIndex(k()) > position) ? 1.0f-positionOffset : positionOffset;
         viewPager.setAlpha(displayPosition);
     }
 
     @Override
-    public void c(final int pos) {
+    public void onPageSelected(final int pos) {
         int filterIndex = pos;
 
         DisplayUtils.setFilterIndex(Objects.requireNonNull(f()).getApplicationContext(), filterIndex);
@@ -839,8 +839,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onResume() {
+        super.onResume();
 
         // The GL surface resumes before the camera is opened and attached to the renderer.
         surfaceView.onResume();
@@ -848,11 +848,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
         cameraHolder.startPreview();
 
         // The listener list is created on first use. This registration is paired with the removal
-        // in z(), so the fragment is registered once per resume.
-        if(viewPager.S == null)
-            viewPager.S = new ArrayList<>();
+        // in onPause(), so the fragment is registered once per resume.
 
-        viewPager.S.add(this);
+        viewPager.addOnPageChangeListener(this);
         // The pager is restored to the saved filter index.
         viewPager.setCurrentItem(DisplayUtils.getFilterIndex(k()));
 
@@ -864,18 +862,17 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void z() {
+    public void onPause() {
         // The camera is released so other apps can use it while this screen is not in front.
         cameraHolder.release();
 
-        if(viewPager.S != null)
-            viewPager.S.remove(this);
+        viewPager.removeOnPageChangeListener(this);
 
-        F = true;
+        super.onPause();
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == permissionRequest.requestCode)
         {
             boolean permissionEnabled = grantResults.length > 0;
@@ -901,7 +898,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
                 // cleared and the permission-denied notice is shown.
                 for(int ii = 0; ii < grantResults.length; ii++)
                 {
-                    if (!b.i.d.a_2.a(permissionRequest.activity, permissions[ii])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(permissionRequest.activity, permissions[ii])) {
 
                         shouldProvideRationale = false;
                     }
@@ -910,7 +907,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
                 // Nothing is shown when the request has no callback.
                 if (permissionRequest.callback != null) {
                     if (!shouldProvideRationale) {
-                        PermissionHelper.showPermissionDenied((h) Objects.requireNonNull(f()));
+                        PermissionHelper.showPermissionDenied((AppCompatActivity) Objects.requireNonNull(f()));
                     }
                 }
             }

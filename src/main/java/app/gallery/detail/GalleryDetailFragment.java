@@ -7,9 +7,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import pl.droidsonroids.gif.GifDrawable;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -32,11 +30,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.i.d.k;
+import androidx.core.app.ShareCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.dalvirio.surya.android.dwarfscope.R;
@@ -44,7 +46,6 @@ import com.dalvirio.surya.android.dwarfscope.widget.MyViewPager;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -52,7 +53,7 @@ import java.util.Objects;
  * Shows one file per page from DisplayUtils.getDwarfScopeFiles. Each action fetches the list
  * again, so an index refers to whatever the list holds at that moment.
  */
-public class GalleryDetailFragment extends Fragment implements ViewPager.i {
+public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageChangeListener {
     public MyViewPager pager;
     public int position;
     public DetailListener listener;
@@ -68,7 +69,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         GalleryDetailFragment fragment = new GalleryDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -77,8 +78,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement DetailHost and return a non-null listener. Otherwise this
         // throws ClassCastException or NullPointerException.
         if (context instanceof DetailHost) {
@@ -93,24 +94,24 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_gallery_detail, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
-        // Saved state takes precedence over g_3, so a recreated fragment reopens the last page
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Saved state takes precedence over the arguments, so a recreated fragment reopens the last page
         // shown rather than the page it was opened with.
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("position");
         } else {
-            position = g_3.getInt("position");
+            position = getArguments().getInt("position");
         }
 
-        // Throws NullPointerException when H is still null.
-        View rootView = Objects.requireNonNull(H);
+        // Throws NullPointerException when getView() is still null.
+        View rootView = Objects.requireNonNull(getView());
         List<File> files = DisplayUtils.getDwarfScopeFiles(f());
         updateTitle(position, files.size());
         GalleryPagerAdapter adapter = new GalleryPagerAdapter(files);
@@ -120,13 +121,13 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Only the index is saved. The list is re-read on restore, so if the files changed, the
         // same index may show another file.
         outState.putInt("position", position);
@@ -138,21 +139,21 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
      */
     public final void updateTitle(int position, int totalCount) {
         if (f() == null) return;
-        b.b.k.h activity = (b.b.k.h) f();
-        b.b.k.a_2 actionBar = activity.l();
+        AppCompatActivity activity = (AppCompatActivity) f();
+        ActionBar actionBar = activity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a((position + 1) + " / " + totalCount);
+            actionBar.setTitle((position + 1) + " / " + totalCount);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.mygallery_detail, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_info:
                 // location stays null unless both GPS tags are present and readable. That decides
@@ -162,9 +163,9 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                 List<File> files = DisplayUtils.getDwarfScopeFiles(f());
                 try {
                     File file = files.get(position);
-                    b.l.a.a_2 exif = new b.l.a.a_2(file.getAbsolutePath());
-                    String strLatitude = exif.a("GPSLatitude");
-                    String strLongitude = exif.a("GPSLongitude");
+                    ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+                    String strLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+                    String strLongitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
                     if (!TextUtils.isEmpty(strLatitude) && !TextUtils.isEmpty(strLongitude)) {
                         // Latitude goes in x and longitude in y. LocationOpenAction depends on
                         // this order.
@@ -189,8 +190,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                 StringBuilder detail = new StringBuilder();
                 try {
                     File file = list.get(pos);
-                    b.l.a.a_2 exif = new b.l.a.a_2(file.getAbsolutePath());
-                    String value = exif.a("DateTimeDigitized");
+                    ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+                    String value = exif.getAttribute(ExifInterface.TAG_DATETIME_DIGITIZED);
                     if (!TextUtils.isEmpty(value)) {
                         detail.append(context.getString(R.string.detail_time));
                         detail.append(value);
@@ -200,8 +201,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                     // date string as the orientation.
                     value = null;
                     // -1 marks a missing tag. Both dimensions must be positive to be shown.
-                    int iValue = exif.a("ImageWidth", -1);
-                    int iValue2 = exif.a("ImageLength", -1);
+                    int iValue = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, -1);
+                    int iValue2 = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, -1);
                     if (iValue > 0 && iValue2 > 0) {
                         detail.append(context.getString(R.string.detail_width));
                         detail.append(iValue);
@@ -212,7 +213,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                     }
                     // Maps EXIF orientation codes to degrees: 1 is 0, 6 is 90, 3 is 180 and 8 is
                     // 270. Any other code leaves value null and adds no line.
-                    iValue = exif.a("Orientation", -1);
+                    iValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
                     if (iValue != -1) {
                         if (iValue == 1) {
                             value = "0";
@@ -239,13 +240,13 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                     detail.append(DisplayUtils.formatFileSize(f.length()));
                     detail.append("\n");
 
-                    value = exif.a("Make");
+                    value = exif.getAttribute(ExifInterface.TAG_MAKE);
                     if (!TextUtils.isEmpty(value)) {
                         detail.append(context.getString(R.string.detail_maker));
                         detail.append(value);
                         detail.append("\n");
                     }
-                    value = exif.a("Model");
+                    value = exif.getAttribute(ExifInterface.TAG_MODEL);
                     if (!TextUtils.isEmpty(value)) {
                         detail.append(context.getString(R.string.detail_model));
                         detail.append(value);
@@ -256,8 +257,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                     detail.append(file.getAbsolutePath());
                     detail.append("\n");
 
-                    String strLatitude = exif.a("GPSLatitude");
-                    String strLongitude = exif.a("GPSLongitude");
+                    String strLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+                    String strLongitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
                     if (!TextUtils.isEmpty(strLatitude) && !TextUtils.isEmpty(strLongitude)) {
                         detail.append("Latitude:");
                         detail.append(DisplayUtils.parseCoordinate(strLatitude));
@@ -282,7 +283,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                             detailInfo,
                             d(android.R.string.ok),
                             true);
-                    dialogFragment.showDialog(j());
+                    dialogFragment.showDialog(getParentFragmentManager());
                 } else {
                     MessageDialogFragment dialogFragment = MessageDialogFragment.newTwoButtonInstance(
                             R.drawable.ic_launcher,
@@ -293,7 +294,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                             true);
                     // LocationOpenAction receives the parsed coordinates.
                     dialogFragment.buttonListener = new LocationOpenAction(this, location);
-                    dialogFragment.showDialog(j());
+                    dialogFragment.showDialog(getParentFragmentManager());
                 }
 
                 return true;
@@ -303,8 +304,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                     List<File> fileList = DisplayUtils.getDwarfScopeFiles(f());
                     File mFile = fileList.get(posi);
 
-                    Uri contentUri = FileProvider.a(Objects.requireNonNull(f()),
-                            "com.dalvirio.surya.android.dwarfscope.fileprovider").a(mFile);
+                    Uri contentUri = FileProvider.getUriForFile(Objects.requireNonNull(f()),
+                            "com.dalvirio.surya.android.dwarfscope.fileprovider", mFile);
                     String type = "";
                     String simpleName = DisplayUtils.getSimpleName(mFile.getAbsolutePath());
                     // Only jpg, gif and mp4, as returned by getSimpleName, can be shared. Any
@@ -320,8 +321,8 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                             type = "video/mp4";
                             break;
                         default:
-                            Snackbar.a(f().getWindow().getDecorView()
-                                    .findViewById(android.R.id.content), "unknown file type", -1).f();
+                            Snackbar.make(f().getWindow().getDecorView()
+                                    .findViewById(android.R.id.content), "unknown file type", Snackbar.LENGTH_SHORT).show();
                             return true;
                     }
 
@@ -331,24 +332,19 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                         throw null;
                     }
 
-                    ComponentName caller = activity.getComponentName();
+                    ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity);
 
-                    k builder = new k(activity, caller);
-                    builder.c = builder.a.getText(R.string.msg_choose_client);
-                    builder.b.putExtra(Intent.EXTRA_TEXT, (CharSequence) msgShare);
+                    builder.setChooserTitle(R.string.msg_choose_client);
+                    builder.setText(msgShare);
                     String appName = d(R.string.app_name);
                     // 件名
-                    builder.b.putExtra(Intent.EXTRA_SUBJECT, appName);
+                    builder.setSubject(appName);
                     // 送信するコンテンツ種別
-                    builder.b.setType(type);
+                    builder.setType(type);
 
                     // Forces ACTION_SEND so the file is sent as a single EXTRA_STREAM.
-                    if (!Intent.ACTION_SEND.equals(builder.b.getAction())) {
-                        builder.b.setAction(Intent.ACTION_SEND);
-                    }
-                    builder.g = null;
-                    builder.b.putExtra(Intent.EXTRA_STREAM, contentUri);
-                    builder.a();
+                    builder.setStream(contentUri);
+                    builder.startChooser();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -371,7 +367,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
                                 d(android.R.string.cancel),
                                 true);
                         dialogFragment.buttonListener = new FileDeleteAction(this, file, currentPosition);
-                        dialogFragment.showDialog(j());
+                        dialogFragment.showDialog(getParentFragmentManager());
                     }
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -390,17 +386,17 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void c(int arg0) {
+    public void onPageSelected(int arg0) {
         // Tracks the selected page so the title and the saved state follow swipes.
         position = arg0;
         List<File> files = DisplayUtils.getDwarfScopeFiles(f());
@@ -411,7 +407,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
      * pages is the list passed at creation and is never refreshed. A deletion replaces the whole
      * fragment instead.
      */
-    public class GalleryPagerAdapter extends b.w.a.a_2 {
+    public class GalleryPagerAdapter extends PagerAdapter {
 
         public List<File> pages;
         public GalleryDetailFragment fragment = GalleryDetailFragment.this;
@@ -421,7 +417,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pages.size();
         }
 
@@ -430,7 +426,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
          * applying a drawable.
          */
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             Object obtain = null;
             PhotoView image = new PhotoView(container.getContext());
             obtain = image;
@@ -466,7 +462,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The class must match exactly. For mp4 pages the key is the FrameLayout, so only the
             // container is removed and its image keeps its drawable.
             if (object.getClass() == PhotoView.class) {
@@ -478,7 +474,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }
@@ -569,24 +565,17 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.i {
     }
 
     @Override
-    public void A() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         MyViewPager viewPager = pager;
-        // Adds this fragment to pager.S, creating the list when it is null. Each A() must be
-        // paired with z(), or repeated calls add duplicates.
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList();
-        }
-        viewPager.S.add(this);
+        // Adds this fragment to the pager's listeners. Each onResume() must be
+        // paired with onPause(), or repeated calls add duplicates.
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    public void z() {
-        List<ViewPager.i> list = pager.S;
-        // S may still be null if A() never ran.
-        if (list != null) {
-            list.remove(this);
-        }
-        F = true;
+    public void onPause() {
+        pager.removeOnPageChangeListener(this);
+        super.onPause();
     }
 }

@@ -15,7 +15,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.dalvirio.surya.android.dwarfscope.R;
 
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * Splash screen. It records which camera to use, obtains runtime permissions, then opens
  * ActivityCamera.
  */
-public class ActivitySplash extends h {
+public class ActivitySplash extends AppCompatActivity {
 
     /**
      * Waits 1000 ms before opening the camera and does nothing if the splash is already finishing,
@@ -49,9 +51,9 @@ public class ActivitySplash extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        b.b.k.a_2 ab = l();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.e();
+            ab.hide();
         }
 
         setContentView(R.layout.activity_splash);
@@ -97,7 +99,7 @@ public class ActivitySplash extends h {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
             for (String granted : requiredGranted) {
-                int permission = b.i.e.a_2.a(this.getApplicationContext(), granted);
+                int permission = ContextCompat.checkSelfPermission(this.getApplicationContext(), granted);
                 if (permission != PackageManager.PERMISSION_GRANTED){
                     list.add(granted);
                 }
