@@ -1,20 +1,19 @@
 /* Stand-in for RMP Appirater (the rating prompt library; the library's own package and class names
-   are not known here, so these are named by use): the prompt's custom texts: a title, b message, c
-   rate, d later, e cancel button. */
+   are not known here, so these are named by use): the prompt's custom texts. */
 package rmp.appirater;
 
 public class Options {
-    public final String a;
-    public final String b;
-    public final String c;
-    public final String d;
-    public final String e;
+    public final String title;
+    public final String message;
+    public final String rate;
+    public final String later;
+    public final String cancel;
 
     public Options(String title, String message, String rate, String later, String cancel) {
-        a = title;
-        b = message;
-        c = rate;
-        d = later;
-        e = cancel;
+        this.title = title;
+        this.message = message;
+        this.rate = rate;
+        this.later = later;
+        this.cancel = cancel;
     }
 }

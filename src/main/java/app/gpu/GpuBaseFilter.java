@@ -32,13 +32,13 @@ public class GpuBaseFilter extends GPUImageFilter {
     }
 
     @Override
-    public void d() {
-        super.d();
-        brightnessLocation = GLES20.glGetUniformLocation(d, "brightness");
+    public void onInit() {
+        super.onInit();
+        brightnessLocation = GLES20.glGetUniformLocation(getProgram(), "brightness");
     }
 
     @Override
-    public void e() {
-        a(brightnessLocation, brightness);
+    public void onInitialized() {
+        setFloat(brightnessLocation, brightness);
     }
 }

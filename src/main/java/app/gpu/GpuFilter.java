@@ -12,7 +12,7 @@ public interface GpuFilter {
     void init();
 
     /** The output size changed (the GPUImage name, which the filters override). */
-    void a(int width, int height);
+    void onOutputSizeChanged(int width, int height);
 
     /** Draws the texture as a quad into the bound framebuffer. */
     void onDraw(int textureId, FloatBuffer cube, FloatBuffer texture);

@@ -34,7 +34,7 @@ public class GpuFilterChain implements GpuFilter {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onOutputSizeChanged(int width, int height) {
         for (int[] frame : frames) {
             deleteFrame(frame);
         }
@@ -43,7 +43,7 @@ public class GpuFilterChain implements GpuFilter {
             frames[i] = frame(width, height);
         }
         for (GpuFilter filter : filters) {
-            filter.a(width, height);
+            filter.onOutputSizeChanged(width, height);
         }
     }
 

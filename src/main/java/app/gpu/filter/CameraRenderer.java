@@ -113,7 +113,7 @@ public class CameraRenderer {
             GpuBaseFilter source = new GpuBaseFilter(1f);
             source.init();
             filter.init();
-            filter.a(width, height);
+            filter.onOutputSizeChanged(width, height);
             GLES20.glViewport(0, 0, width, height);
             // The bitmap's top row is the texture's first row, which GL takes as the bottom.
             draw(source, GpuFilterChain.texture(width, height, pixels), coordinates(0, false, true),
@@ -265,7 +265,7 @@ public class CameraRenderer {
             }
             frame = GpuFilterChain.frame(width, height);
             if (current != null) {
-                current.a(width, height);
+                current.onOutputSizeChanged(width, height);
             }
         }
 

@@ -23,6 +23,6 @@ public class FilterSwitcher implements Runnable {
         }
         renderer.current = filter;
         filter.init();
-        filter.a(renderer.width, renderer.height);
+        filter.onOutputSizeChanged(renderer.width, renderer.height);
     }
 }

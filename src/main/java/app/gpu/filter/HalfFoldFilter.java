@@ -54,25 +54,25 @@ public class HalfFoldFilter extends GPUImageFilter {
      * Empty, so size changes set nothing for this filter.
      */
     @Override
-    public void a(final int width, final int height) {
+    public void onOutputSizeChanged(final int width, final int height) {
     }
 
     @Override
-    public void d() {
-        super.d();
-        // Lookups follow super.d(), with d passed as the program to query.
-        offsetLocation = GLES20.glGetUniformLocation(d, "offset");
-        directionLocation = GLES20.glGetUniformLocation(d, "direction");
+    public void onInit() {
+        super.onInit();
+        // Lookups follow super.onInit(), with getProgram() passed as the program to query.
+        offsetLocation = GLES20.glGetUniformLocation(getProgram(), "offset");
+        directionLocation = GLES20.glGetUniformLocation(getProgram(), "direction");
     }
 
     @Override
-    public void e() {
+    public void onInitialized() {
         // Only 1 or 2 pass. Any other value throws on every call.
         if (direction != 1 && direction != 2) {
             throw new IllegalArgumentException("direction must be horizontal or vertical");
         }
         direction = direction;
         setInteger(directionLocation, direction);
-        a(offsetLocation, offset);
+        setFloat(offsetLocation, offset);
     }
 }

@@ -54,23 +54,23 @@ public class SqueezeFilter extends GPUImageFilter {
     }
 
     @Override
-    public void a(final int width, final int height) {
+    public void onOutputSizeChanged(final int width, final int height) {
         // For example, 1920 wide by 1080 high gives 0.5625. A width of 0 yields infinity.
         aspectRatio = (float) height / (float) width;
-        a(aspectRatioLocation, aspectRatio);
+        setFloat(aspectRatioLocation, aspectRatio);
     }
 
     @Override
-    public void d() {
-        super.d();
-        // Lookups follow super.d(), with d passed as the program. Names must match uniforms in the
+    public void onInit() {
+        super.onInit();
+        // Lookups follow super.onInit(), on getProgram(). Names must match uniforms in the
         // fragment shader, and a missing name gives -1.
-        scaleLocation = GLES20.glGetUniformLocation(d, "scale");
-        aspectRatioLocation = GLES20.glGetUniformLocation(d, "aspectRatio");
+        scaleLocation = GLES20.glGetUniformLocation(getProgram(), "scale");
+        aspectRatioLocation = GLES20.glGetUniformLocation(getProgram(), "aspectRatio");
     }
 
     @Override
-    public void e() {
-        a(scaleLocation, scale);
+    public void onInitialized() {
+        setFloat(scaleLocation, scale);
     }
 }

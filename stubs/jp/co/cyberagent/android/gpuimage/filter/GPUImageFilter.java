@@ -13,8 +13,7 @@ import java.util.ArrayDeque;
 public class GPUImageFilter implements GpuFilter {
     private final String vertexShader;
     private final String fragmentShader;
-    /** The program. */
-    public int d;
+    private int glProgId;
     private int glAttribPosition;
     private int glAttribTextureCoordinate;
     private int glUniformTexture;
@@ -30,29 +29,29 @@ public class GPUImageFilter implements GpuFilter {
 
     @Override
     public void init() {
-        d();
-        e();
+        onInit();
+        onInitialized();
         isInitialized = true;
     }
 
-    /** onInit: builds the program and looks up the attributes and the texture uniform. */
-    public void d() {
-        d = GLES20.glCreateProgram();
+    /** Builds the program and looks up the attributes and the texture uniform. */
+    public void onInit() {
+        glProgId = GLES20.glCreateProgram();
         int vertex = loadShader(GLES20.GL_VERTEX_SHADER, vertexShader);
         int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
-        GLES20.glAttachShader(d, vertex);
-        GLES20.glAttachShader(d, fragment);
-        GLES20.glLinkProgram(d);
+        GLES20.glAttachShader(glProgId, vertex);
+        GLES20.glAttachShader(glProgId, fragment);
+        GLES20.glLinkProgram(glProgId);
         GLES20.glDeleteShader(vertex);
         GLES20.glDeleteShader(fragment);
         int[] status = new int[1];
-        GLES20.glGetProgramiv(d, GLES20.GL_LINK_STATUS, status, 0);
+        GLES20.glGetProgramiv(glProgId, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
-            throw new RuntimeException("link failed: " + GLES20.glGetProgramInfoLog(d));
+            throw new RuntimeException("link failed: " + GLES20.glGetProgramInfoLog(glProgId));
         }
-        glAttribPosition = GLES20.glGetAttribLocation(d, "position");
-        glAttribTextureCoordinate = GLES20.glGetAttribLocation(d, "inputTextureCoordinate");
-        glUniformTexture = GLES20.glGetUniformLocation(d, "inputImageTexture");
+        glAttribPosition = GLES20.glGetAttribLocation(glProgId, "position");
+        glAttribTextureCoordinate = GLES20.glGetAttribLocation(glProgId, "inputTextureCoordinate");
+        glUniformTexture = GLES20.glGetUniformLocation(glProgId, "inputImageTexture");
     }
 
     private static int loadShader(int type, String source) {
@@ -67,13 +66,13 @@ public class GPUImageFilter implements GpuFilter {
         return shader;
     }
 
-    /** onInitialized: the program exists; subclasses set their uniforms here. */
-    public void e() {
+    /** The program exists; subclasses set their uniforms here. */
+    public void onInitialized() {
     }
 
-    /** onOutputSizeChanged. */
+    /** The output size changed; subclasses that depend on it override this. */
     @Override
-    public void a(int width, int height) {
+    public void onOutputSizeChanged(int width, int height) {
     }
 
     public boolean isInitialized() {
@@ -81,7 +80,7 @@ public class GPUImageFilter implements GpuFilter {
     }
 
     public int getProgram() {
-        return d;
+        return glProgId;
     }
 
     /** Sets an int uniform on the next draw. */
@@ -89,8 +88,8 @@ public class GPUImageFilter implements GpuFilter {
         runOnDraw(() -> GLES20.glUniform1i(location, intValue));
     }
 
-    /** setFloat: sets a float uniform on the next draw. */
-    public void a(final int location, final float value) {
+    /** Sets a float uniform on the next draw. */
+    protected void setFloat(final int location, final float value) {
         runOnDraw(() -> GLES20.glUniform1f(location, value));
     }
 
@@ -106,7 +105,7 @@ public class GPUImageFilter implements GpuFilter {
         if (!isInitialized) {
             return;
         }
-        GLES20.glUseProgram(d);
+        GLES20.glUseProgram(glProgId);
         while (true) {
             Runnable runnable;
             synchronized (runOnDraw) {
@@ -135,6 +134,6 @@ public class GPUImageFilter implements GpuFilter {
     @Override
     public void destroy() {
         isInitialized = false;
-        GLES20.glDeleteProgram(d);
+        GLES20.glDeleteProgram(glProgId);
     }
 }

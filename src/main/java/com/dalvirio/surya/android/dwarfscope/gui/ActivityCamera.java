@@ -224,33 +224,33 @@ public class ActivityCamera extends AppCompatActivity implements CameraFragment.
             TextView messageView = (TextView) layout.findViewById(R.id.message);
             // Each field falls back to its resource string on its own whenever the custom text is
             // null or empty.
-            if (customText != null && !TextUtils.isEmpty(customText.b)) {
-                messageView.setText(customText.b);
+            if (customText != null && !TextUtils.isEmpty(customText.message)) {
+                messageView.setText(customText.message);
             } else {
                 messageView.setText(getString(R.string.rmp_appirater_rate_message, appName));
             }
             Button rateButton = (Button) layout.findViewById(R.id.rate);
-            if (customText != null && !TextUtils.isEmpty(customText.c)) {
-                rateButton.setText(customText.c);
+            if (customText != null && !TextUtils.isEmpty(customText.rate)) {
+                rateButton.setText(customText.rate);
             } else {
                 rateButton.setText(getString(R.string.rmp_appirater_rate, appName));
             }
             Button laterButton = (Button) layout.findViewById(R.id.rate_later);
-            if (customText != null && !TextUtils.isEmpty(customText.d)) {
-                laterButton.setText(customText.d);
+            if (customText != null && !TextUtils.isEmpty(customText.later)) {
+                laterButton.setText(customText.later);
             } else {
                 laterButton.setText(getString(R.string.rmp_appirater_rate_later, appName));
             }
             Button cancelButton = (Button) layout.findViewById(R.id.rate_cancel);
-            if (customText != null && !TextUtils.isEmpty(customText.e)) {
-                cancelButton.setText(customText.e);
+            if (customText != null && !TextUtils.isEmpty(customText.cancel)) {
+                cancelButton.setText(customText.cancel);
             } else {
                 cancelButton.setText(getString(R.string.rmp_appirater_rate_cancel, appName));
             }
             builder.setOnCancelListener(new DialogCancelListener(this, null));
             builder.setCancelable(true);
-            if (customText != null && !TextUtils.isEmpty(customText.a)) {
-                builder.setTitle(customText.a);
+            if (customText != null && !TextUtils.isEmpty(customText.title)) {
+                builder.setTitle(customText.title);
             } else {
                 builder.setTitle(getString(R.string.rmp_appirater_rate_title, appName));
             }
