@@ -58,8 +58,8 @@ class BannerAdManager() {
             val adRequestBuilder = AdRequest.Builder()
             val consentInformation = ConsentInformation.getInstance(context)
             // The request is only changed when isRequestLocationInEeaOrUnknown() is true. A null
-            // status and PERSONALIZED leave
-            // it as is, while UNKNOWN is treated like NON_PERSONALIZED and both add "npa" = "1".
+            // status and PERSONALIZED leave it as is, while UNKNOWN is treated like
+            // NON_PERSONALIZED and both add "npa" = "1".
             if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                 val consentStatus = ConsentInformation.getInstance(context).getConsentStatus()
 

@@ -20,8 +20,7 @@ class ConsentHelper() {
     fun requestConsent(activity: Activity, callback: ConsentCallback?) {
         val consentInformation = ConsentInformation.getInstance(activity)
         // When isRequestLocationInEeaOrUnknown() is false this returns at once, so no form is built
-        // and the callback is never
-        // used.
+        // and the callback is never used.
         if (!consentInformation.isRequestLocationInEeaOrUnknown()) return
         var form: ConsentForm? = null
         val privacyUrl = URL("https://homepage.example/homepage/privacypolicy_en.html")
@@ -41,8 +40,7 @@ class ConsentHelper() {
         } else {
             created.loadState = ConsentForm.LoadState.LOADING
             // Nothing is shown here. ConsentFormListenerImpl.onConsentFormLoaded() shows the form
-            // once it is
-            // reported loaded.
+            // once it is reported loaded.
             created.webView.loadUrl("file:///android_asset/consentform.html")
         }
     }
@@ -111,8 +109,8 @@ class ConsentHelper() {
 
         /**
          * A reported error, including "not ready" and "could not be displayed" from
-         * onConsentFormLoaded() above,
-         * leaves the consent status as it is, and the app goes on without the form.
+         * onConsentFormLoaded() above, leaves the consent status as it is, and the app goes on
+         * without the form.
          */
         override fun onConsentFormError(errorDescription: String) {
         }

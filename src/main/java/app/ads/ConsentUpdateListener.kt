@@ -13,9 +13,8 @@ class ConsentUpdateListener(
 ) : ConsentInfoUpdateListener {
 
     /**
-     * Statuses are only acted on when isRequestLocationInEeaOrUnknown() is true. UNKNOWN opens
-     * the consent form with a null
-     * callback, so no settings list is rebuilt afterwards.
+     * Statuses are only acted on when isRequestLocationInEeaOrUnknown() is true. UNKNOWN opens the
+     * consent form with a null callback, so no settings list is rebuilt afterwards.
      */
     override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
         // User's consent status successfully updated.

@@ -847,9 +847,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
 
         cameraHolder.startPreview();
 
-        // The listener list is created on first use. This registration is paired with the removal
-        // in onPause(), so the fragment is registered once per resume.
-
+        // This registration is paired with the removal in onPause(), so the fragment is registered
+        // once per resume.
         viewPager.addOnPageChangeListener(this);
         // The pager is restored to the saved filter index.
         viewPager.setCurrentItem(DisplayUtils.getFilterIndex(k()));
