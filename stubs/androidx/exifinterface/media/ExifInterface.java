@@ -13,6 +13,10 @@ public class ExifInterface {
     public static final String TAG_MAKE = android.media.ExifInterface.TAG_MAKE;
     public static final String TAG_MODEL = android.media.ExifInterface.TAG_MODEL;
     public static final String TAG_ORIENTATION = android.media.ExifInterface.TAG_ORIENTATION;
+    public static final int ORIENTATION_NORMAL = android.media.ExifInterface.ORIENTATION_NORMAL;
+    public static final int ORIENTATION_ROTATE_90 = android.media.ExifInterface.ORIENTATION_ROTATE_90;
+    public static final int ORIENTATION_ROTATE_180 = android.media.ExifInterface.ORIENTATION_ROTATE_180;
+    public static final int ORIENTATION_ROTATE_270 = android.media.ExifInterface.ORIENTATION_ROTATE_270;
 
     private final android.media.ExifInterface exif;
 

@@ -53,7 +53,7 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Boolean> {
 
             // Reads the id stored by CameraUtil.saveCameraId; camera 0 is used if none has been
             // saved.
-            int cameraId = context.getApplicationContext().getSharedPreferences("camera_util", 0).getInt("camera_id", 0);
+            int cameraId = context.getApplicationContext().getSharedPreferences("camera_util", Context.MODE_PRIVATE).getInt("camera_id", 0);
             int degree = 0;
 
             Camera.getCameraInfo(cameraId, info);

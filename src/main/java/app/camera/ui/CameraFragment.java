@@ -170,7 +170,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     public final void updatePreviewSize() {
-        int displayWidth = f().getApplicationContext().getSharedPreferences("static_preference",0).getInt("display_width",480);
+        int displayWidth = f().getApplicationContext().getSharedPreferences("static_preference", Context.MODE_PRIVATE).getInt("display_width",480);
         // Height follows the preview's width/height ratio applied to the stored display width. A
         // 640x480 preview at the default width 480 gives 480*640/480 = 640 px. previewSize must
         // already be set for the open camera.
@@ -716,7 +716,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Vi
                     Vibrator vibrator = (Vibrator)Objects.requireNonNull(f()).getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(20);
 
-                    ((GLSurfaceView) surfaceView).setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+                    surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
                     // The full JPEG is decoded here. Saving is handed to SaveImageTask, and the
                     // progress view shown before the capture is not hidden in this method.
                     bitmap = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);

@@ -215,16 +215,16 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     // 270. Any other code leaves value null and adds no line.
                     iValue = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
                     if (iValue != -1) {
-                        if (iValue == 1) {
+                        if (iValue == ExifInterface.ORIENTATION_NORMAL) {
                             value = "0";
                         }
-                        if (iValue == 6) {
+                        if (iValue == ExifInterface.ORIENTATION_ROTATE_90) {
                             value = "90";
                         }
-                        if (iValue == 3) {
+                        if (iValue == ExifInterface.ORIENTATION_ROTATE_180) {
                             value = "180";
                         }
-                        if (iValue == 8) {
+                        if (iValue == ExifInterface.ORIENTATION_ROTATE_270) {
                             value = "270";
                         }
                         if (value != null) {
