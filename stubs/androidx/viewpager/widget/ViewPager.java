@@ -25,8 +25,7 @@ public class ViewPager extends ViewGroup {
         void onPageSelected(int position);
     }
 
-    /** The listeners; null until the first one is added. */
-    private List<OnPageChangeListener> onPageChangeListeners;
+    private final List<OnPageChangeListener> onPageChangeListeners = new ArrayList<>();
 
     private PagerAdapter adapter;
     private int current;
@@ -46,16 +45,11 @@ public class ViewPager extends ViewGroup {
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
-        if (onPageChangeListeners == null) {
-            onPageChangeListeners = new ArrayList<>();
-        }
         onPageChangeListeners.add(listener);
     }
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        if (onPageChangeListeners != null) {
-            onPageChangeListeners.remove(listener);
-        }
+        onPageChangeListeners.remove(listener);
     }
 
     public void setAdapter(PagerAdapter adapter) {
@@ -91,7 +85,7 @@ public class ViewPager extends ViewGroup {
         current = item;
         populate();
         layoutPages();
-        for (int n = 0; onPageChangeListeners != null && n < onPageChangeListeners.size(); n++) {
+        for (int n = 0; n < onPageChangeListeners.size(); n++) {
             onPageChangeListeners.get(n).onPageSelected(item);
         }
         scrolled(item, 0f, 0);
@@ -124,13 +118,13 @@ public class ViewPager extends ViewGroup {
     }
 
     private void scrolled(int position, float offset, int offsetPixels) {
-        for (int n = 0; onPageChangeListeners != null && n < onPageChangeListeners.size(); n++) {
+        for (int n = 0; n < onPageChangeListeners.size(); n++) {
             onPageChangeListeners.get(n).onPageScrolled(position, offset, offsetPixels);
         }
     }
 
     private void stateChanged(int state) {
-        for (int n = 0; onPageChangeListeners != null && n < onPageChangeListeners.size(); n++) {
+        for (int n = 0; n < onPageChangeListeners.size(); n++) {
             onPageChangeListeners.get(n).onPageScrollStateChanged(state);
         }
     }
