@@ -17,6 +17,6 @@ public class FragmentManager {
     }
 
     public FragmentTransaction beginTransaction() {
-        return new BackStackRecord(this);
+        return new FragmentTransaction(framework.beginTransaction());
     }
 }

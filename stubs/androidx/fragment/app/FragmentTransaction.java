@@ -1,9 +1,8 @@
 /* Stand-in for AndroidX FragmentTransaction (androidx.fragment): only the members this app calls.
-   The ops go to a framework transaction; transition and back stack at commit. BackStackRecord is
-   the one made from a manager. */
+   The ops go to a framework transaction; transition and back stack at commit. */
 package androidx.fragment.app;
 
-public abstract class FragmentTransaction {
+public class FragmentTransaction {
     public static final int TRANSIT_FRAGMENT_OPEN = android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
 
     private int transition;
@@ -14,7 +13,7 @@ public abstract class FragmentTransaction {
 
     private final android.app.FragmentTransaction transaction;
 
-    protected FragmentTransaction(android.app.FragmentTransaction transaction) {
+    FragmentTransaction(android.app.FragmentTransaction transaction) {
         this.transaction = transaction;
     }
 
